@@ -1,0 +1,18 @@
+package com.yy.mylife.activity;
+
+final class ShareStateOffTask implements Runnable {
+	
+	final ShareActivity activity;
+	
+	ShareStateOffTask(ShareActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Runnable that sets the share activity's state to 0; ShareStateOnTask sets 1.
+	 */
+	public final void run() {
+		activity.setShareState(0);
+	}
+
+}

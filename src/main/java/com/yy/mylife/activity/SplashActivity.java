@@ -1,0 +1,50 @@
+package com.yy.mylife.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+
+import com.yy.mylife.AppApplication;
+
+/**
+ * Launch screen that registers itself with AppApplication and hands off to SplashNavigateTask
+ * after a delay.
+ */
+public class SplashActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Remove the activity title
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ((AppApplication) getApplicationContext()).addActivity(this);
+
+        android.os.Handler handler = new android.os.Handler();
+        // Runs SplashNavigateTask on the main thread after 2000 ms.
+        handler.postDelayed(new SplashNavigateTask(this), 2000);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.b.a.g.a(this.getClass().getName());
+        com.b.a.g.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.b.a.g.b(this.getClass().getName());
+        com.b.a.g.a(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Pairs with addActivity in onCreate, so the application's list drops this screen once it
+        // is destroyed.
+        super.onDestroy();
+        ((AppApplication) getApplicationContext()).removeActivity(this);
+    }
+}

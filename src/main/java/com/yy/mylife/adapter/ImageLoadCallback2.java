@@ -1,0 +1,30 @@
+package com.yy.mylife.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Both callbacks hide the loading view and show the image. They differ only in scale type:
+ * CENTER_CROP or FIT_XY.
+ */
+final class ImageLoadCallback2 implements com.a.a.k {
+	final ItemViewHolder2 holder;
+
+	ImageLoadCallback2(CardPagerAdapter adapter, ItemViewHolder2 holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void a() {
+		holder.loading.setVisibility(View.GONE);
+		holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		holder.image.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void b() {
+		holder.loading.setVisibility(View.GONE);
+		holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
+		holder.image.setVisibility(View.VISIBLE);
+	}
+}

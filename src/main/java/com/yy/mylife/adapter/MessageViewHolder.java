@@ -1,0 +1,25 @@
+package com.yy.mylife.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches a message row's views and is stored as the row's tag.
+ */
+final class MessageViewHolder {
+
+	public MessageViewHolder(MessageAdapter a, TextView titleView, TextView nameView, TextView contentView,
+			ImageView avatarView) {
+		adapter = a;
+		this.titleView = titleView;
+		this.nameView = nameView;
+		this.contentView = contentView;
+		this.avatarView = avatarView;
+	}
+
+	protected TextView titleView;
+	protected TextView nameView;
+	protected TextView contentView;
+	protected ImageView avatarView;
+	final MessageAdapter adapter;
+}

@@ -1,0 +1,48 @@
+package com.yy.mylife.feed;
+
+import com.yy.mylife.helper.AppUtils;
+import com.yy.mylife.hotspot.HotspotItem;
+
+import java.text.DecimalFormat;
+
+/**
+ * Fills each item's distance label from the fragment's location, then sends message 9. It runs
+ * after every non-empty page and every new location.
+ */
+final class NearbyDistanceThread extends Thread {
+  final GridFeedFragment fragment;
+
+  private NearbyDistanceThread(GridFeedFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * The byte argument is never read; it only selects this constructor.
+   */
+  NearbyDistanceThread(GridFeedFragment fragment, byte unused) {
+    this(fragment);
+  }
+
+  @Override
+  public final void run() {
+    HotspotItem item;
+    final int size = fragment.items.size();
+    for (int i = 0; i < size; i++) {
+      item = (HotspotItem) fragment.items.get(i);
+      // With no location no label is set, but message 9 is still sent.
+      if (fragment.location != null) {
+        double userLng = fragment.location.getLongitude();
+        double userLat = fragment.location.getLatitude();
+        Double itemLng = item.getLongitude();
+        Double itemLat = item.getLatitude();
+        if (itemLng != null && itemLat != null) {
+          double distance = AppUtils.getDistance(userLat, userLng, itemLat, itemLng);
+          // One decimal place, for example 12.34 gives "12.3 km".
+          String dist = new DecimalFormat("0.0").format(distance);
+          item.setDistance(dist + " km");
+        }
+      }
+    }
+    fragment.handler.sendEmptyMessage(9);
+  }
+}

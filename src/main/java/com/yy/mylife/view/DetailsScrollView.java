@@ -1,0 +1,117 @@
+package com.yy.mylife.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import com.yy.mylife.R;
+
+/**
+ * Scroll view with a stretchable header image. The image grows when pulled past the top, shrinks
+ * as content scrolls, and animates back to minHeaderHeight on release.
+ */
+public class DetailsScrollView extends ScrollView
+{
+  private ScrollListener scrollListener;
+  private OverScrollListener overScrollListener = new OverScrollHandler(this);
+  private TouchListener touchListener = new ReleaseTouchListener(this);
+  /**
+   * Touch handling stays off until initHeaderHeights runs.
+   */
+  private boolean touchEnabled = false;
+
+  int maxHeaderHeight = -1;
+  int minHeaderHeight = -1;
+
+  ImageView headerImage;
+  View headerContainer;
+  private OffsetHelper offsetHelper;
+
+  public DetailsScrollView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+
+  public DetailsScrollView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+  }
+
+  /**
+   * Requires setHeader to have been called with an image that has a drawable. The heights are
+   * computed only once; -1 marks "not yet measured".
+   */
+  public final void initHeaderHeights()
+  {
+    this.touchEnabled = true;
+    if (this.minHeaderHeight == -1)
+    {
+      this.minHeaderHeight = this.headerImage.getHeight();
+      if (this.minHeaderHeight <= 0)
+        this.minHeaderHeight = getResources().getDimensionPixelSize(R.dimen.defaultHeaderHeight);
+      // maxHeaderHeight is the drawable height scaled to the view width. For example, an 800x600
+      // drawable in a 400 px wide view gives d = 2 and max = 300.
+      double d = (double)this.headerImage.getDrawable().getIntrinsicWidth() / this.headerImage.getWidth();
+      this.maxHeaderHeight = (int)(1.0D * (this.headerImage.getDrawable().getIntrinsicHeight() / d));
+    }
+  }
+
+  public final void setHeader(ImageView paramImageView, View paramView)
+  {
+    this.headerImage = paramImageView;
+    this.headerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    this.headerContainer = paramView;
+  }
+
+  public final void setScrollListener(ScrollListener paramScrollListener)
+  {
+    this.scrollListener = paramScrollListener;
+  }
+
+  protected void onFinishInflate()
+  {
+    super.onFinishInflate();
+    // The offset helper exists only when the first child is a ViewGroup; onScrollChanged
+    // dereferences it without a check.
+    if ((getChildCount() > 0) && ((getChildAt(0) instanceof ViewGroup)))
+    {
+      ViewGroup localViewGroup = (ViewGroup)getChildAt(0);
+      this.offsetHelper = new TopOffsetHelper(this, localViewGroup.findViewById(R.id.headerWrapper));
+    }
+  }
+
+  protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    if (this.scrollListener != null)
+      this.scrollListener.onScrolled(paramInt2);
+    View localView = (View)this.headerImage.getParent();
+    // Once the header's parent scrolls above the top padding, the image shrinks by that overlap
+    // but never below minHeaderHeight.
+    if ((localView.getTop() < getPaddingTop()) && (this.headerImage.getHeight() > this.minHeaderHeight))
+    {
+      this.headerImage.getLayoutParams().height = Math.max(this.headerImage.getHeight() - (getPaddingTop() - localView.getTop()), this.minHeaderHeight);
+      localView.layout(localView.getLeft(), 0, localView.getRight(), localView.getHeight());
+      this.headerImage.requestLayout();
+    }
+    // Parallax: the header moves at 1/1.9 of the scroll, so a scroll of 190 moves it by 100.
+    this.offsetHelper.setOffset((float)1 * (paramInt2 / 1.9F));
+  }
+
+  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  {
+    if (this.touchEnabled)
+      this.touchListener.onTouch(paramMotionEvent);
+    return super.onTouchEvent(paramMotionEvent);
+  }
+
+  protected boolean overScrollBy(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8, boolean paramBoolean)
+  {
+    // When the listener returns true, the default overscroll handling is skipped entirely.
+    return this.overScrollListener.onOverScroll(paramInt2, paramInt4, paramBoolean) ? true : super.overScrollBy(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5, paramInt6, paramInt7, paramInt8, paramBoolean);
+  }
+}

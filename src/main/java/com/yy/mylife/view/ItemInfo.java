@@ -1,0 +1,14 @@
+package com.yy.mylife.view;
+
+/**
+ * Per-page record; ItemPositionComparator orders these by position.
+ */
+final class ItemInfo
+{
+  Object item;
+  int position;
+  boolean scrolled;
+  float scale;
+  float widthFactor;
+  float offset;
+}

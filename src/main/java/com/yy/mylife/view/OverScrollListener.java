@@ -1,0 +1,9 @@
+package com.yy.mylife.view;
+
+/**
+ * Return true to consume the overscroll so DetailsScrollView skips its default handling.
+ */
+abstract interface OverScrollListener
+{
+  public abstract boolean onOverScroll(int paramInt1, int paramInt2, boolean paramBoolean);
+}

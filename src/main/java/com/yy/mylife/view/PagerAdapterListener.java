@@ -1,0 +1,8 @@
+package com.yy.mylife.view;
+
+/**
+ * Declares no methods; it serves only as a type.
+ */
+public abstract interface PagerAdapterListener
+{
+}

@@ -1,0 +1,9 @@
+package com.yy.mylife.view;
+
+/**
+ * Declares no methods; it serves only as a type.
+ */
+interface PagerCallback {
+
+
+}

@@ -1,0 +1,22 @@
+package com.yy.mylife.view;
+
+/**
+ * Wraps the pager's repopulation so it can be passed where a Runnable is expected.
+ */
+final class PopulateRunnable
+  implements Runnable
+{
+  private final VerticalViewPager pager;
+
+  PopulateRunnable(VerticalViewPager paramVerticalViewPager)
+  {
+    this.pager = paramVerticalViewPager;
+  }
+
+  public final void run()
+  {
+    // Calls access$1100 before populate; keep this order.
+    VerticalViewPager.access$1100(this.pager);
+    this.pager.populate();
+  }
+}
