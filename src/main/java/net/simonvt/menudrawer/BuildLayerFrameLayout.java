@@ -18,21 +18,21 @@ class BuildLayerFrameLayout extends FrameLayout {
 
     public BuildLayerFrameLayout(Context context) {
         super(context);
-        if (MenuDrawer.p) {
+        if (MenuDrawer.USE_TRANSLATIONS) {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
     }
 
     public BuildLayerFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (MenuDrawer.p) {
+        if (MenuDrawer.USE_TRANSLATIONS) {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
     }
 
     public BuildLayerFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        if (MenuDrawer.p) {
+        if (MenuDrawer.USE_TRANSLATIONS) {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
     }
@@ -44,11 +44,18 @@ class BuildLayerFrameLayout extends FrameLayout {
         layerOnResize = false;
     }
 
+    /**
+     * Called by the drawers: with false the view no longer rebuilds its layer when its size changes.
+     */
+    void setHardwareLayersEnabled(boolean enabled) {
+        layerOnResize = enabled;
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
 
-        if (layerPending && MenuDrawer.p) {
+        if (layerPending && MenuDrawer.USE_TRANSLATIONS) {
             post(new b(this));
             layerPending = false;
         }
@@ -69,7 +76,7 @@ class BuildLayerFrameLayout extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (MenuDrawer.p && layerOnResize) {
+        if (MenuDrawer.USE_TRANSLATIONS && layerOnResize) {
             post(new a_2(this));
         }
     }

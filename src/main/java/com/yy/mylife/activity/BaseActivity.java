@@ -24,7 +24,7 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.applyActivityStyle(this);
+        AppUtils.setupWindow(this);
         // This has to precede setContentView, so subclasses must call super.onCreate before
         // setting their content.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);

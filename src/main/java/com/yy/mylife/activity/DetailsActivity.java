@@ -123,6 +123,9 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 	 */
 	int scrollY = 0;
 	int pendingScrollY = 0;
+	int savedScrollY = 0;
+	int commentTotal = 0;
+	int commentPage = 0;
 	int pendingTabId = 0;
 	int pendingPageId = 0;
 	int windowHeight = 0;
@@ -176,8 +179,8 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 			}
 			// 去掉内容中的固定宽度样式
 			String body = content != null && content.contains("width:") ? content.replaceAll("style.*?width:", "") : content;
-			// The tail closes a div, body and html, which AppConfig.htmlHead is expected to open.
-			String html = AppConfig.htmlHead + body + "  </div></body></html>";
+			// The tail closes a div, body and html, which AppConfig.htmlTemplate is expected to open.
+			String html = AppConfig.htmlTemplate + body + "  </div></body></html>";
 			// webView is null once any instance has been destroyed. Loading is then skipped, but
 			// the rest of the update still runs.
 			if (webView != null) {
@@ -295,7 +298,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 					progressView.setVisibility(View.VISIBLE);
 				}
 				// In preview mode a click stands for "load it again", whatever view was clicked.
-				interactor.requestHotspotDetail(((AppApplication)context.getApplicationContext()).getUserId(), this.hotspotId);
+				interactor.requestHotspotDetail(((AppApplication)context.getApplicationContext()).getLoginUserId(), this.hotspotId);
 			}
 		} else {
 			switch (id) {
@@ -306,7 +309,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 				if (this.hasLoaded) {
 					// The current action is sent first. The count and icon then flip at once,
 					// without waiting for any response.
-					interactor.collectHotspot(((AppApplication)context.getApplicationContext()).getUserId(), this.hotspotId, favorAction);
+					interactor.collectHotspot(((AppApplication)context.getApplicationContext()).getLoginUserId(), this.hotspotId, favorAction);
 					if ("UNFAVOR".equals(favorAction)) {
 						favorCountText.setText("" + (--favorCount));
 						favorAction = "FAVOR";
@@ -316,7 +319,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 						favorAction = "UNFAVOR";
 						favorIcon.setImageResource(R.drawable.action_unfavor);
 						Map map = new HashMap<>();
-						map.put("userid", ((AppApplication)context.getApplicationContext()).getUserId());
+						map.put("userid", ((AppApplication)context.getApplicationContext()).getLoginUserId());
 						map.put("hotspotid", hotspotId);
 						map.put("time", AppUtils.getCurrentTime());
 						map.put("title", title);
@@ -359,13 +362,13 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 					if (((AppApplication)context.getApplicationContext()).isLoggedIn()) {
 						// Input is cleared and the keyboard hidden right after the request, before
 						// any result arrives.
-						interactor.recordFootprint(((AppApplication)context.getApplicationContext()).getUserId(), hotspotId, "COMMENT", commentText, "");
+						interactor.recordFootprint(((AppApplication)context.getApplicationContext()).getLoginUserId(), hotspotId, "COMMENT", commentText, "");
 						InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
 						commentInput.setText("");
 						commentInput.clearFocus();
 						Map map = new HashMap<>();
-						map.put("userid", ((AppApplication)context.getApplicationContext()).getUserId());
+						map.put("userid", ((AppApplication)context.getApplicationContext()).getLoginUserId());
 						map.put("hotspotid", hotspotId);
 						map.put("time", AppUtils.getCurrentTime());
 						map.put("title", title);
@@ -460,7 +463,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 		shareIcon.setOnClickListener(this);
 		backIcon.setOnClickListener(this);
 		
-		scrollView = (DetailsScrollView) findViewById(R.id.scroller);
+		scrollView = (DetailsScrollView) findViewById(R.id.detailsScrollView);
 		scrollView.setScrollbarFadingEnabled(false);
 		scrollView.setVerticalScrollBarEnabled(false);
 		scrollView.setScrollListener(this);
@@ -559,7 +562,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 		}
 		// Without a non-empty id no detail is requested, so hasLoaded stays false.
 		if (hotspotId != null && !"".equals(hotspotId)) {
-			interactor.requestHotspotDetail(((AppApplication)context.getApplicationContext()).getUserId(), hotspotId);
+			interactor.requestHotspotDetail(((AppApplication)context.getApplicationContext()).getLoginUserId(), hotspotId);
 		}
 		
 		// shareUrl is also the header image URL. Null falls back to the built-in icon.

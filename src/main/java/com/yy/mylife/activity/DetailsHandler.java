@@ -30,7 +30,7 @@ final class DetailsHandler extends Handler {
       case 1:
          result = (String)msg.obj;
          data = JsonParser.parseFavorInfo(result);
-         DetailsActivity.access$3800(this.activity, data);
+         DetailsActivity.showDetail(this.activity, data);
          // Cleared once the data is applied; case 5 sets it again.
          this.activity.previewMode = false;
          break;
@@ -85,7 +85,7 @@ final class DetailsHandler extends Handler {
          }
 
          this.activity.updateCommentCount(this.activity.commentCount);
-         DetailsActivity.access$5000(this.activity);
+         DetailsActivity.markCommentsLoaded(this.activity);
          // A new adapter is built for every page, replacing the one that case 8 adds to.
          this.activity.commentsAdapter = new MessageAdapter(this.activity.context, this.activity.comments);
          this.activity.commentsList.setAdapter(this.activity.commentsAdapter);

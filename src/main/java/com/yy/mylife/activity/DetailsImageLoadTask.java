@@ -2,7 +2,7 @@ package com.yy.mylife.activity;
 
 import android.widget.ImageView;
 
-import com.a.a.af;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ final class DetailsImageLoadTask implements Runnable {
 	 */
 	public final void run() {
 		try {
-			activity.headerBitmap = af.a(activity.context).a(url).b();
+			activity.headerBitmap = Picasso.with(activity.context).load(url).get();
 			activity.handler.post(new DetailsImageSetTask(this));
 		} catch (IOException e) {
 			e.printStackTrace();

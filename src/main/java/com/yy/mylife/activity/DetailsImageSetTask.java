@@ -26,7 +26,7 @@ final class DetailsImageSetTask implements Runnable {
 			task.activity.loadingView.setVisibility(View.GONE);
 			task.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			task.imageView.setImageBitmap(task.activity.headerBitmap);
-			task.activity.scrollView.updateLayout();
+			task.activity.scrollView.initHeaderHeights();
 		}
 	}
 

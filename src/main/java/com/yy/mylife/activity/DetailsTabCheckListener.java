@@ -24,13 +24,13 @@ final class DetailsTabCheckListener implements RadioGroup.OnCheckedChangeListene
 				activity.progressView.setVisibility(View.VISIBLE);
 			}
 			AppApplication appApplication = ((AppApplication)activity.context.getApplicationContext());
-			activity.interactor.loadDetails(appApplication.getUserId(), activity.hotspotId);
+			activity.interactor.requestHotspotDetail(appApplication.getLoginUserId(), activity.hotspotId);
 		} else {
 			// Both branches swap container visibility and the indicator and divider colours. The
 			// _show ids are handled exactly like their plain ids.
 			switch (checkedId) {
-			case R.id.rb_content:
-			case R.id.rb_content_show:
+			case R.id.tab_intro:
+			case R.id.bottom_tab_intro:
 				activity.bottomBar.setVisibility(View.GONE);
 				activity.topContainer.setVisibility(View.VISIBLE);
 				activity.commentContainer.setVisibility(View.GONE);
@@ -44,8 +44,8 @@ final class DetailsTabCheckListener implements RadioGroup.OnCheckedChangeListene
 					activity.handler.post(new DetailsScrollRunnable(this));
 				}
 				break;
-			case R.id.rb_comment:
-			case R.id.rb_comment_show:
+			case R.id.tab_comment:
+			case R.id.bottom_tab_comment:
 				// Saves the content scroll position before the content container is hidden.
 				activity.savedScrollY = activity.scrollY;
 				activity.bottomBar.setVisibility(View.VISIBLE);
@@ -57,9 +57,9 @@ final class DetailsTabCheckListener implements RadioGroup.OnCheckedChangeListene
 				activity.dividerRight.setBackgroundColor(activity.context.getResources().getColor(R.color.bar_theme));
 				// Comments are fetched only once, starting from "0".
 				if (!activity.commentsLoaded) {
-					activity.interactor.loadComments(activity.hotspotId, "0");
+					activity.interactor.requestComments(activity.hotspotId, "0");
 					if (activity.listPresenter != null) {
-						activity.listPresenter.showLoading();
+						activity.listPresenter.show();
 					}
 				}
 				break;

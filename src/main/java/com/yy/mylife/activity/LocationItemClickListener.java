@@ -22,7 +22,7 @@ final class LocationItemClickListener implements AdapterView.OnItemClickListener
 		// also the index into that shared list.
 		String city = ((City) MainActivity.cities.get(position)).getName();
 
-		activity.selectCity(city);
+		LocationActivity.returnCity(activity, city);
 	}
 
 	private final LocationActivity activity;

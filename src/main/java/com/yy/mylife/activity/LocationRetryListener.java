@@ -14,8 +14,8 @@ final class LocationRetryListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Retries with the city the activity already holds in selectedCity.
-		activity.selectCity(activity.selectedCity);
+		// Retries with the city the activity already holds in city.
+		LocationActivity.returnCity(activity, activity.city);
 	}
 
 	private final LocationActivity activity;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.yy.mylife.R;
 import com.yy.mylife.auth.QqLogin;
-import com.yy.mylife.auth.WeiboLogin;
+import com.yy.mylife.auth.WeiboLoginManager;
 import com.yy.mylife.helper.AppUtils;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	RequestListener weiboListener = new LoginWeiboListener(this);
-	com.tencent.tauth.b qqListener = new LoginQqListener(this);
+	com.tencent.tauth.IUiListener qqListener = new LoginQqListener(this);
 
 	private com.tencent.mm.sdk.g.a_2 wxApi;
 
@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	private LinearLayout wechatLayout;
 
-	WeiboLogin weiboAuth;
+	WeiboLoginManager weiboAuth;
 	QqLogin qqAuth;
 	private TextView closeText;
 
@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} else if (id == R.id.weibo) {
 			Toast.makeText(this, "正在跳转登录界面...", Toast.LENGTH_LONG)
 					.show();
-			weiboAuth = new WeiboLogin(this, weiboListener);
+			weiboAuth = new WeiboLoginManager(this, weiboListener);
 		}else if (id == R.id.close_text) {
 			finish();
 		} else if (id == R.id.close) {

@@ -41,7 +41,7 @@ final class LogoutRequestListener implements RequestListener {
                         editor.clear();  
                         editor.commit();  
                     }
-                    AppUtils.saveLoginInfo(activity, null, null, false);
+                    AppUtils.saveLoginState(activity, null, null, false);
                     activity.finish();
                 }
             } catch (JSONException e) {  

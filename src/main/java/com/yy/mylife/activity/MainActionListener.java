@@ -16,7 +16,7 @@ final class MainActionListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Does nothing when no drawer is set up.
 		if (activity.drawer != null) {
-			activity.drawer.toggle();
+			activity.drawer.toggleMenu();
 		}
 	}
 

@@ -31,7 +31,6 @@ import com.baidu.location.BDLocation;
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.mylife.AppApplication;
 import com.yy.mylife.R;
-import com.yy.mylife.auth.AccountManager;
 import com.yy.mylife.auth.AvatarListener;
 import com.yy.mylife.feed.GridFeedFragment;
 import com.yy.mylife.feed.RecommendFragment;
@@ -48,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.simonvt.menudrawer.MenuDrawer;
+import net.simonvt.menudrawer.Position;
 
 public class MainActivity extends FragmentActivity implements
 		View.OnClickListener, AvatarListener,
@@ -163,10 +163,10 @@ public class MainActivity extends FragmentActivity implements
 			}
 
 			if (homeFragment != null) {
-				homeFragment.updateCity(city, null);
+				homeFragment.reloadWithCity(city, null);
 			}
 			if (nearbyFragment != null) {
-				nearbyFragment.updateCity(city, null);
+				nearbyFragment.onCityLocated(city, null);
 			}
 			AppConfig.cityName = city;
 			cityText.setText(city);
@@ -177,7 +177,7 @@ public class MainActivity extends FragmentActivity implements
 			highlightTab(R.id.home);
 			selectedTabId = R.id.home;
 
-			cityLoader.requestCityData(findCityCode(city));
+			cityLoader.requestWeather(findCityCode(city));
 		}
 	}
 
@@ -224,7 +224,7 @@ public class MainActivity extends FragmentActivity implements
 			// The clicked tab id is passed on as the feed fragment's category, and the pager moves
 			// to page 1.
 			if (nearbyFragment != null) {
-				nearbyFragment.selectCategory(id);
+				nearbyFragment.onCategorySelected(id);
 			}
 			
 			if(pager!=null) {
@@ -232,7 +232,7 @@ public class MainActivity extends FragmentActivity implements
 			}
 		}
 		if (drawer != null) {
-			drawer.a();
+			drawer.closeMenu();
 		}
 	}
 
@@ -241,7 +241,7 @@ public class MainActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		((AppApplication) getApplicationContext()).addActivity(this);
+		((AppApplication) getApplicationContext()).registerActivity(this);
 		com.b.a.g.b();
 		com.b.a.g.a();
 		com.b.a.g.c(this);
@@ -252,15 +252,15 @@ public class MainActivity extends FragmentActivity implements
 
 		((AppApplication) getApplicationContext()).initServices();
 
-		AccountManager.getInstance().addAvatarListener((AvatarListener)this);
-		AccountManager.getInstance().init(this);
+		com.yy.mylife.auth.AppConfig.getInstance().addListener(this);
+		com.yy.mylife.auth.AppConfig.getInstance().init(this);
 
-		drawer = MenuDrawer.a(this,
-				net.simonvt.menudrawer.q.BEHIND, net.simonvt.menudrawer.u.LEFT);
-		drawer.s();
-		drawer.r();
-		drawer.a(AppConfig.screenWidth / 2);
-		drawer.p();
+		drawer = MenuDrawer.attach(this,
+				MenuDrawer.Type.BEHIND, Position.LEFT);
+		drawer.setContentView(R.layout.activity_main);
+		drawer.setMenuView(R.layout.menu_category);
+		drawer.setMenuSize(AppConfig.screenWidth / 2);
+		drawer.setTouchMode(MenuDrawer.TOUCH_MODE_BEZEL);
 		
 		getWindow().setBackgroundDrawableResource(android.R.color.white);
 		
@@ -278,9 +278,9 @@ public class MainActivity extends FragmentActivity implements
 		sdkReceiver = new MainActivity$SDKReceiver(this);
 		registerReceiver(sdkReceiver, iFilter);
 		cityLoader = new HotspotApi(this, handler);
-		cityLoader.requestCities();
+		cityLoader.requestSettings();
 
-		cityLoader.requestUpdate("ANDROID", AppUtils.getVersionName(context));
+		cityLoader.checkUpdate("ANDROID", AppUtils.getVersionName(context));
 
 		bannerLayout = (RelativeLayout) findViewById(R.id.notice_layout);
 		bannerLayout.setOnClickListener(this);
@@ -301,7 +301,7 @@ public class MainActivity extends FragmentActivity implements
 
 		tabGroup = (RadioGroup) findViewById(R.id.tab_group);
 		tabGroup.setOnCheckedChangeListener(tabCheckListener);
-		tabGroup.check(R.id.box);
+		tabGroup.check(R.id.rb_latest);
 		pager.setCurrentItem(1);
 		
 		tabHome = (LinearLayout) findViewById(R.id.home);
@@ -346,13 +346,13 @@ public class MainActivity extends FragmentActivity implements
 		// The visibility check makes the animation run only on a change, so repeated calls do
 		// nothing; showBanner mirrors this from GONE.
 		if (bannerLayout.getVisibility() != View.GONE) {
-			ViewAnimations.hide(bannerLayout);
+			ViewAnimations.fadeSlideOut(bannerLayout);
 		}
 	}
 
 	public final void showBanner() {
 		if (bannerLayout.getVisibility() == View.GONE) {
-			ViewAnimations.show(bannerLayout);
+			ViewAnimations.fadeSlideIn(bannerLayout);
 		}
 	}
 
@@ -365,16 +365,16 @@ public class MainActivity extends FragmentActivity implements
 	protected void onDestroy() {
 
 		unregisterReceiver(sdkReceiver);
-		AccountManager.getInstance().removeAvatarListener(this);
+		com.yy.mylife.auth.AppConfig.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// When drawer.b() is true, the back press only calls drawer.a() and is consumed.
-			if (drawer.b()) {
-				drawer.a();
+			// When the drawer is open, the back press only closes it and is consumed.
+			if (drawer.isMenuVisible()) {
+				drawer.closeMenu();
 				return true;
 			}
 
@@ -409,7 +409,7 @@ public class MainActivity extends FragmentActivity implements
 		// Logged-out users get the default avatar back on every resume; for logged-in users
 		// avatarUrl is loaded, with the default drawable passed along.
 		if (((AppApplication) getApplicationContext()).isLoggedIn()) {
-			AppUtils.loadImage(context, AccountManager.getInstance().avatarUrl, avatarButton,
+			AppUtils.loadImage(context, com.yy.mylife.auth.AppConfig.getInstance().avatarUrl, avatarButton,
 					R.drawable.btn_default_avatar_normal);
 		} else {
 			avatarButton.setImageResource(R.drawable.btn_default_avatar_normal);
@@ -428,9 +428,9 @@ public class MainActivity extends FragmentActivity implements
 				if (fragment != null) {
 					if (fragment instanceof RecommendFragment) {
 						((RecommendFragment) fragment)
-								.updateCity(this.city, this.location);
+								.reloadWithCity(this.city, this.location);
 					} else {
-						((GridFeedFragment) fragment).updateCity(this.city,
+						((GridFeedFragment) fragment).onCityLocated(this.city,
 								this.location);
 					}
 				}
@@ -470,7 +470,7 @@ public class MainActivity extends FragmentActivity implements
 				}
 				AppConfig.cityName = city;
 				cityText.setText(city);
-				cityLoader.requestCityData(findCityCode(city));
+				cityLoader.requestWeather(findCityCode(city));
 				this.location = location;
 				this.refreshFragments();
 			}else {
@@ -478,10 +478,10 @@ public class MainActivity extends FragmentActivity implements
 				// new location, the city stays, and the flag is cleared so the next fix is treated
 				// as automatic.
 				if(homeFragment!=null){
-					homeFragment.updateLocation(location);
+					homeFragment.onLocationUpdated(location);
 				}
 				if(nearbyFragment!=null){
-					nearbyFragment.updateLocation(location);
+					nearbyFragment.onLocationReceived(location);
 				}
 				locationRequested = false;
 				this.location = location;
@@ -495,11 +495,16 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public final void refreshAvatar() {
+	public final void onLoginStateChanged() {
 		if (((AppApplication) getApplicationContext()).isLoggedIn()) {
-			AppUtils.loadImage(context, AccountManager.getInstance().avatarUrl, avatarButton,
+			AppUtils.loadImage(context, com.yy.mylife.auth.AppConfig.getInstance().avatarUrl, avatarButton,
 					R.drawable.btn_default_avatar_normal);
 		}
+	}
+
+	@Override
+	public final void onLogout() {
+		avatarButton.setImageResource(R.drawable.btn_default_avatar_normal);
 	}
 
 	public final void showNotice(String text) {
@@ -521,7 +526,8 @@ public class MainActivity extends FragmentActivity implements
 		// The helper is reset before it starts, and locationRequested is set afterwards; auto=true
 		// makes the next onLocation only push the location to the fragments.
 		locationHelper.reset();
-		locationHelper.start(this);
+		locationHelper.setCallback(this);
+		locationHelper.start();
 		locationRequested = auto;
 	}
 }

@@ -36,10 +36,10 @@ final class MainHandler extends Handler {
 			activity.cityText.setText(activity.city);
 			if (activity.homeFragment != null) {
 				// Fragments not yet created are skipped.
-				activity.homeFragment.loadData(4);
+				activity.homeFragment.onResultCode(4);
 			}
 			if (activity.nearbyFragment != null) {
-				activity.nearbyFragment.loadData(4);
+				activity.nearbyFragment.onLoadState(4);
 			}
 			break;
 

@@ -14,10 +14,10 @@ final class MainTabListener implements RadioGroup.OnCheckedChangeListener {
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Maps each tab button to its pager page. Other ids are ignored.
 		switch (checkedId) {
-		case R.id.rbtn_home:
+		case R.id.rb_recommend:
 			activity.pager.setCurrentItem(0);
 			break;
-		case R.id.rbtn_nearby:
+		case R.id.rb_latest:
 			activity.pager.setCurrentItem(1);
 			break;
 		}

@@ -16,10 +16,10 @@ final class MapInfoWindowClickListener implements InfoWindow.OnInfoWindowClickLi
 	 * otherwise uses default navigation.
 	 */
 	public final void onInfoWindowClick() {
-		if (AppUtils.isAppInstalled(activity, "com.autonavi.minimap") && MapViewActivity.isAutonaviVersionSupported(AppUtils.getAppVersion(activity, "com.autonavi.minimap"))) {
-			activity.navigateWithAutonavi();
+		if (AppUtils.isAppInstalled(activity, "com.autonavi.minimap") && MapViewActivity.isNewVersion(AppUtils.getAppVersion(activity, "com.autonavi.minimap"))) {
+			MapViewActivity.openAmapNavi(activity);
 		} else {
-			activity.navigateWithDefault();
+			MapViewActivity.openBaiduNavi(activity);
 		}
 	}
 

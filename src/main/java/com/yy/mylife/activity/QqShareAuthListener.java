@@ -6,7 +6,7 @@ import com.yy.mylife.AppApplication;
 import com.yy.mylife.helper.AppConfig;
 import com.yy.mylife.helper.AppUtils;
 
-final class QqShareAuthListener implements com.tencent.tauth.b {
+final class QqShareAuthListener implements com.tencent.tauth.IUiListener {
 	
 	final ShareActivity activity;
 
@@ -14,12 +14,12 @@ final class QqShareAuthListener implements com.tencent.tauth.b {
 		this.activity = activity;
 	}
 
-	public final void a(com.tencent.tauth.d e) {
+	public final void onError(com.tencent.tauth.UiError e) {
 		Toast.makeText(activity,
-                "QQ Auth exception : " + e.b, Toast.LENGTH_LONG).show();  
+                "QQ Auth exception : " + e.errorMessage, Toast.LENGTH_LONG).show();  
 	}
 
-	public final void a() {
+	public final void onCancel() {
 		
 	}
 
@@ -27,10 +27,10 @@ final class QqShareAuthListener implements com.tencent.tauth.b {
 	 * Records a SHARE event with the user id and MAC address, then reports completion with the
 	 * share title.
 	 */
-	public final void a(Object response) {
-		activity.shareRecorder.record(((AppApplication)activity.getApplicationContext()).getUserId(), AppConfig.macAddress, "SHARE",
+	public final void onComplete(Object response) {
+		activity.shareRecorder.recordFootprint(((AppApplication)activity.getApplicationContext()).getLoginUserId(), AppConfig.macAddress, "SHARE",
         		"", "");
-		AppUtils.onShareComplete(activity, activity.shareTitle);
+		AppUtils.recordShare(activity, activity.shareTitle);
 	}
 
 }

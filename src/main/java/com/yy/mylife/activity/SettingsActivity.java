@@ -59,7 +59,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             case R.id.logout: {
                 // An active QQ session is handled first. The user id is checked for "weibo" only
                 // when QQ reports no session.
-                com.tencent.connect.b.r mTencent = com.tencent.connect.b.r.a("YOUR_QQ_APP_ID", this);
+                com.tencent.tauth.c mTencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", this);
                 if (mTencent != null && mTencent.b()) {
                     mTencent.a(this);
                     // The stored QQ preferences are wiped along with the app's login state.
@@ -73,7 +73,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                     AppUtils.saveLoginState(this, null, null, false);
                     finish();
-                } else if(((AppApplication) getApplicationContext()).getUserId().contains("weibo")) {
+                } else if(((AppApplication) getApplicationContext()).getLoginUserId().contains("weibo")) {
                     WeiboAuthRequest request = new WeiboAuthRequest(WeiboTokenStore.readAccessToken(this));
                     request.logout(authListener);
                 } else {

@@ -34,7 +34,7 @@ import java.io.IOException;
 
 /**
  * Share sheet for the current hotspot, offering QQ, WeChat chat, WeChat moments and Weibo. Links
- * are built from AppConfig.currentHotspotId; the title and image url come from the "title" and
+ * are built from AppConfig.macAddress; the title and image url come from the "title" and
  * "url" intent extras.
  */
 public class ShareActivity extends Activity implements View.OnClickListener, IWeiboHandler.Response {
@@ -57,7 +57,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWe
     String shareTitle;
     String shareUrl;
     HotspotApi shareRecorder;
-    com.tencent.tauth.b qqListener = new QqShareAuthListener(this);
+    com.tencent.tauth.IUiListener qqListener = new QqShareAuthListener(this);
 
     /**
      * Any result delivered back to this sheet closes it.
@@ -81,7 +81,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWe
                 params.putInt("req_type", 1);
                 params.putString("title", shareTitle);
                 params.putString("summary", "去玩吧，这个城市有你不知道的精彩 ");
-                params.putString("targetUrl", "http://events.example/detail.do?id=" + AppConfig.currentHotspotId);
+                params.putString("targetUrl", "http://events.example/detail.do?id=" + AppConfig.macAddress);
                 params.putString("imageUrl", shareUrl);
                 params.putString("appName", "去玩吧");
                 com.tencent.tauth.c mTencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", this);
@@ -198,7 +198,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWe
         super.onPause();
         com.b.a.g.b(this.getClass().getName());
         com.b.a.g.a(this);
-        HiidoSDK.instance().onPause(this, AppConfig.hiidoReportOption);
+        HiidoSDK.instance().onPause(this, AppConfig.reportOption);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWe
         // ignored.
         switch (baseResponse.errCode) {
             case WBConstants.ErrorCode.ERR_OK:
-                shareRecorder.recordFootprint(((AppApplication) getApplicationContext()).getUserId(), AppConfig.currentHotspotId, "SHARE", "", "");
+                shareRecorder.recordFootprint(((AppApplication) getApplicationContext()).getLoginUserId(), AppConfig.macAddress, "SHARE", "", "");
                 Toast.makeText(this, R.string.weibosdk_demo_toast_share_success, Toast.LENGTH_LONG).show();
                 AppUtils.recordShare(this, shareTitle);
                 break;
@@ -225,7 +225,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWe
         super.onResume();
         com.b.a.g.a(this.getClass().getName());
         com.b.a.g.b(this);
-        HiidoSDK.instance().onResume(AppConfig.hiidoUid, this);
+        HiidoSDK.instance().onResume(AppConfig.accessCode, this);
     }
 
     // Shares text and image to the Weibo client; older clients only get the text.
@@ -257,7 +257,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWe
     // Shares the hotspot page to WeChat; scene selects the chat or the moments target.
     static void access$2600(ShareActivity activity, int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = "http://events.example/detail.do?id=" + AppConfig.currentHotspotId;
+        webpage.webpageUrl = "http://events.example/detail.do?id=" + AppConfig.macAddress;
         WXMediaMessage message = new WXMediaMessage(webpage);
         message.title = activity.shareTitle;
         message.description = "去玩吧，这个城市有你不知道的精彩 ";
@@ -265,7 +265,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWe
         try {
             // The load throws IOException on failure; the message is then sent without a
             // thumbnail.
-            bitmap = com.a.a.af.a(activity).a(activity.shareUrl).b();
+            bitmap = com.squareup.picasso.Picasso.with(activity).load(activity.shareUrl).get();
         } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
@@ -286,7 +286,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWe
 
     final TextObject createTextObject() {
         TextObject textObject = new TextObject();
-        textObject.text = "#" + getResources().getString(R.string.app_name) + " App#" + this.shareTitle + " 活动链接： http://events.example/detail.do?id=" + AppConfig.currentHotspotId;
+        textObject.text = "#" + getResources().getString(R.string.app_name) + " App#" + this.shareTitle + " 活动链接： http://events.example/detail.do?id=" + AppConfig.macAddress;
         return textObject;
     }
 
@@ -296,7 +296,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWe
         Bitmap bitmap = null;
         try {
             // On IOException the object is returned with no image set.
-            bitmap = com.a.a.af.a(this).a(shareUrl).b();
+            bitmap = com.squareup.picasso.Picasso.with(this).load(shareUrl).get();
         } catch (IOException e) {
             e.printStackTrace();
         }

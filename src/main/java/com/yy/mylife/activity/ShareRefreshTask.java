@@ -12,7 +12,7 @@ final class ShareRefreshTask implements Runnable {
 	 * Runnable that asks the share activity to refresh its share view.
 	 */
 	public final void run() {
-		activity.refreshShareView();
+		ShareActivity.access$1100(activity);
 	}
 
 }

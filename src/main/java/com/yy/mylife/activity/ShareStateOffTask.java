@@ -12,7 +12,7 @@ final class ShareStateOffTask implements Runnable {
 	 * Runnable that sets the share activity's state to 0; ShareStateOnTask sets 1.
 	 */
 	public final void run() {
-		activity.setShareState(0);
+		ShareActivity.access$2600(activity, 0);
 	}
 
 }

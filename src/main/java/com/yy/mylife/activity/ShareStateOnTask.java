@@ -12,7 +12,7 @@ final class ShareStateOnTask implements Runnable {
 	 * Runnable that sets the share activity's state to 1; ShareStateOffTask sets 0.
 	 */
 	public final void run() {
-		activity.setShareState(1);
+		ShareActivity.access$2600(activity, 1);
 	}
 
 }

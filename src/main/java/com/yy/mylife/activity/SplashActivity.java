@@ -19,7 +19,7 @@ public class SplashActivity extends Activity {
 
         // Remove the activity title
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ((AppApplication) getApplicationContext()).addActivity(this);
+        ((AppApplication) getApplicationContext()).registerActivity(this);
 
         android.os.Handler handler = new android.os.Handler();
         // Runs SplashNavigateTask on the main thread after 2000 ms.
@@ -42,9 +42,9 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Pairs with addActivity in onCreate, so the application's list drops this screen once it
+        // Pairs with registerActivity in onCreate, so the application's list drops this screen once it
         // is destroyed.
         super.onDestroy();
-        ((AppApplication) getApplicationContext()).removeActivity(this);
+        ((AppApplication) getApplicationContext()).unregisterActivity(this);
     }
 }

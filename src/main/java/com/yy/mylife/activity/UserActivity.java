@@ -102,10 +102,10 @@ public class UserActivity extends FragmentActivity implements AvatarListener {
         super.onCreate(savedInstanceState);
 
         // Runs before requestWindowFeature, and the title request must come before setContentView.
-        AppUtils.prepareActivity(this);
+        AppUtils.setupWindow(this);
         this.context = this;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ((AppApplication) this.getApplicationContext()).addActivity(this);
+        ((AppApplication) this.getApplicationContext()).registerActivity(this);
         this.setContentView(R.layout.view_user);
 
         Intent intent = this.getIntent();
@@ -165,7 +165,7 @@ public class UserActivity extends FragmentActivity implements AvatarListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((AppApplication) this.getApplicationContext()).removeActivity(this);
+        ((AppApplication) this.getApplicationContext()).unregisterActivity(this);
         AppConfig.getInstance().removeListener(this);
     }
 
@@ -173,14 +173,14 @@ public class UserActivity extends FragmentActivity implements AvatarListener {
     protected void onPause() {
         super.onPause();
         com.b.a.g.a(this);
-        HiidoSDK.instance().onPause(this, com.yy.mylife.helper.AppConfig.hiidoReportOption);
+        HiidoSDK.instance().onPause(this, com.yy.mylife.helper.AppConfig.reportOption);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         com.b.a.g.b(this);
-        HiidoSDK.instance().onResume(com.yy.mylife.helper.AppConfig.hiidoUid, this);
+        HiidoSDK.instance().onResume(com.yy.mylife.helper.AppConfig.accessCode, this);
         // Assigned here rather than in onCreate; showUser's signed-in branch reads it.
         this.appApplication = (AppApplication) this.context.getApplicationContext();
         // The order decides what is shown: a passed-in user first, then the logged-in account,

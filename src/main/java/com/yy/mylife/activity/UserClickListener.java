@@ -21,7 +21,7 @@ final class UserClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		int id = view.getId();
-		if (id == R.id.header_image) {
+		if (id == R.id.edit) {
 			if (activity.hasCustomName) {
 				
 			} else {
@@ -32,11 +32,11 @@ final class UserClickListener implements View.OnClickListener {
 					activity.startActivity(intent);
 				}
 			}
-		} else if (id == R.id.account) {
+		} else if (id == R.id.setting) {
 			Intent intent = new Intent(activity.context, SettingsActivity.class);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-		} else if (id == R.id.iv_back) {
+		} else if (id == R.id.backbutton) {
 			activity.finish();
 			activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 		}

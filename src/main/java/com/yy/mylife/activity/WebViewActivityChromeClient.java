@@ -20,7 +20,7 @@ final class WebViewActivityChromeClient extends WebChromeClient {
 	 */
 	public final void onProgressChanged(WebView view, int progress) {
 		if (progress == 100) {
-			activity.bannerHelper.dismiss();
+			activity.bannerHelper.hide();
 		}
 		super.onProgressChanged(view, progress);
 	}

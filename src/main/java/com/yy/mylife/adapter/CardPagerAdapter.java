@@ -102,8 +102,8 @@ public final class CardPagerAdapter extends PagerAdapterBase {
         
         // Loading is skipped when both the URL and the title fallback are null or blank.
         if(url!=null&&!"".equals(url.trim())) {
-        	com.a.a.af.a(context).a(url).b(R.drawable.loading).
-				a(view.image, new ImageLoadCallback2(this, view));
+        	com.squareup.picasso.Picasso.with(context).load(url).placeholder(R.drawable.loading).
+				into(view.image, new ImageLoadCallback2(this, view));
         }
         
         // The position is fixed when the page is created and is read again at click time.

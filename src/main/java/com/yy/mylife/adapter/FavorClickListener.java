@@ -19,7 +19,7 @@ final class FavorClickListener implements View.OnClickListener {
 		// Finds the row icon by the item id tag set in getView.
 		adapter.favoriteIcon = (ImageView) adapter.gridView.findViewWithTag(item.getId());
 		boolean visited = item.isVisited();
-		String uid = ((AppApplication) adapter.context.getApplicationContext()).getUserId();
+		String uid = ((AppApplication) adapter.context.getApplicationContext()).getLoginUserId();
 
 		// The request is sent and the icon flipped straight away, without waiting for the server
 		// reply.

@@ -3,12 +3,12 @@ package com.yy.mylife.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.k;
+import com.squareup.picasso.Callback;
 
 /**
  * Image load callback for one grid row. Both outcomes hide the overlay and show the photo.
  */
-final class ImageLoadCallback implements k {
+final class ImageLoadCallback implements Callback {
 
 	ImageLoadCallback(PhotoGridAdapter a, GridViewHolder h) {
 		adapter = a;
@@ -17,7 +17,7 @@ final class ImageLoadCallback implements k {
 
 	// 加载失败
 	@Override
-	public final void b() {
+	public final void onError() {
 		holder.overlayView.setVisibility(View.GONE);
 		// FIT_XY stretches the placeholder to fill the cell.
 		holder.photoView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -26,7 +26,7 @@ final class ImageLoadCallback implements k {
 
 	// 加载成功
 	@Override
-	public final void a() {
+	public final void onSuccess() {
 		holder.overlayView.setVisibility(View.GONE);
 		// CENTER_CROP fills the cell with the loaded image and keeps its aspect ratio.
 		holder.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);

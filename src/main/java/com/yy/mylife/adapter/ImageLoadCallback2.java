@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Both callbacks hide the loading view and show the image. They differ only in scale type:
  * CENTER_CROP or FIT_XY.
  */
-final class ImageLoadCallback2 implements com.a.a.k {
+final class ImageLoadCallback2 implements com.squareup.picasso.Callback {
 	final ItemViewHolder2 holder;
 
 	ImageLoadCallback2(CardPagerAdapter adapter, ItemViewHolder2 holder) {
@@ -15,14 +15,14 @@ final class ImageLoadCallback2 implements com.a.a.k {
 	}
 
 	@Override
-	public void a() {
+	public void onSuccess() {
 		holder.loading.setVisibility(View.GONE);
 		holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		holder.image.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 		holder.loading.setVisibility(View.GONE);
 		holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 		holder.image.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ final class MessageAvatarClickListener implements View.OnClickListener {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Extras are added only for other users' comments. Your own avatar opens UserActivity with
 		// no extras.
-		if (!item.getUserId().equals(((AppApplication) adapter.context.getApplicationContext()).getUserId())) {
+		if (!item.getUserId().equals(((AppApplication) adapter.context.getApplicationContext()).getLoginUserId())) {
 			intent.putExtra("header", header);
 			intent.putExtra("name", item.getTitle());
 			intent.putExtra("userid", item.getUserId());

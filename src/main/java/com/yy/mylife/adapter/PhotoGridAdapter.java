@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.af;
+import com.squareup.picasso.Picasso;
 import com.yy.mylife.R;
 import com.yy.mylife.activity.MainActivity;
 import com.yy.mylife.helper.AppConfig;
@@ -204,7 +204,7 @@ public final class PhotoGridAdapter extends BaseAdapter implements OnScrollListe
 		}
 
 		if (url != null && !"".equals(url.trim())) {
-			af.a(context).a(url).b(R.drawable.home_hot_list_item_ic_default).a(holder.photoView,
+			Picasso.with(context).load(url).placeholder(R.drawable.home_hot_list_item_ic_default).into(holder.photoView,
 					new ImageLoadCallback(this, holder));
 		}
 		return convertView;

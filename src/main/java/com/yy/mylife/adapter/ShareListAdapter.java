@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.yy.mylife.R;
-import com.yy.mylife.auth.UserInfo;
+import com.yy.mylife.auth.AppConfig;
 import com.yy.mylife.helper.AppUtils;
 import com.yy.mylife.hotspot.HotspotDetail;
 
@@ -72,9 +72,9 @@ public final class ShareListAdapter extends BaseAdapter {
         
         // Only null triggers the UserInfo fallback, and the result is cached in the field. An
         // empty string is kept, and later UserInfo changes are not seen.
-        if(this.cityName==null) this.cityName = UserInfo.getInstance().city;
+        if(this.cityName==null) this.cityName = AppConfig.getInstance().city;
         viewHolder.cityView.setText(this.cityName);
-        if(this.avatarUrl==null) this.avatarUrl = UserInfo.getInstance().avatarUrl;
+        if(this.avatarUrl==null) this.avatarUrl = AppConfig.getInstance().avatarUrl;
         // A blank avatar URL shows the default headphoto.
         if(this.avatarUrl!=null&&!"".equals(this.avatarUrl.trim())) {
         	AppUtils.loadImage(this.context, this.avatarUrl, viewHolder.avatarView, R.drawable.headphoto);
@@ -85,7 +85,7 @@ public final class ShareListAdapter extends BaseAdapter {
         // The title field is the photo URL. A blank title resets to the loading drawable so a
         // recycled row does not keep the previous photo.
         if(eventItem.getTitle()!=null&&!"".equals(eventItem.getTitle().trim())) {
-            com.a.a.af.a(this.context).a(eventItem.getTitle()).b(R.drawable.loading).a(viewHolder.photoView);
+            com.squareup.picasso.Picasso.with(this.context).load(eventItem.getTitle()).placeholder(R.drawable.loading).into(viewHolder.photoView);
         } else {
         	viewHolder.photoView.setImageResource(R.drawable.loading);
         }

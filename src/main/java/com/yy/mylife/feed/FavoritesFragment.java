@@ -129,7 +129,7 @@ public class FavoritesFragment extends Fragment {
 		if(isOther) {
 			page=0;
 		} else {
-			this.userId = ((AppApplication)context.getApplicationContext()).getUserId();
+			this.userId = ((AppApplication)context.getApplicationContext()).getLoginUserId();
 		}
 		if(loadingIndicator!=null) loadingIndicator.show();
 		// Every resume reloads from page 0.

@@ -78,15 +78,15 @@ public final class GridFeedFragment extends Fragment implements View.OnClickList
   final void loadData() {
     lastCount = 0;
     if ("".equals(userId)) {
-      userId = ((AppApplication) MainActivity.getInstance().getApplicationContext()).getUserId();
+      userId = ((AppApplication) MainActivity.getInstance().getApplicationContext()).getLoginUserId();
       if ("".equals(userId)) {
-        AppUtils.autoLogin(MainActivity.getInstance(), null, null, false);
+        AppUtils.initDeviceInfo(MainActivity.getInstance(), null, null, false);
         userId = "imei;" + AppConfig.deviceId;
       }
     }
     // Once logged in, an id that still starts with "imei" is swapped for the real user id.
     if (((AppApplication) MainActivity.getInstance().getApplicationContext()).isLoggedIn() && userId.startsWith("imei")) {
-      userId = ((AppApplication) MainActivity.getInstance().getApplicationContext()).getUserId();
+      userId = ((AppApplication) MainActivity.getInstance().getApplicationContext()).getLoginUserId();
     }
     feedLoader.requestHotspotList(userId, city, category, sortOrder, pageIndex);
   }
@@ -135,7 +135,7 @@ public final class GridFeedFragment extends Fragment implements View.OnClickList
     if (location != null) this.location = location;
     if (city != null) this.city = city;
 
-    userId = ((AppApplication) context.getApplicationContext()).getUserId();
+    userId = ((AppApplication) context.getApplicationContext()).getLoginUserId();
     refresh();
   }
 
@@ -145,14 +145,14 @@ public final class GridFeedFragment extends Fragment implements View.OnClickList
    */
   public final void onCategorySelected(int viewId) {
     switch (viewId) {
-      case R.id.id_category_1:  category = ""; break;
-      case R.id.id_category_2:  category = "1"; break;
-      case R.id.id_category_3:  category = "2"; break;
-      case R.id.id_category_4:  category = "3"; break;
-      case R.id.id_category_5:  category = "4"; break;
-      case R.id.id_category_6:  category = "5"; break;
-      case R.id.id_category_7:  category = "6"; break;
-      case R.id.id_category_8:  category = "7"; break;
+      case R.id.home:  category = ""; break;
+      case R.id.news:  category = "1"; break;
+      case R.id.chat:  category = "2"; break;
+      case R.id.nearby:  category = "3"; break;
+      case R.id.messages:  category = "4"; break;
+      case R.id.profile:  category = "5"; break;
+      case R.id.settings:  category = "6"; break;
+      case R.id.friends:  category = "7"; break;
       default: break;
     }
     pageIndex = 0;

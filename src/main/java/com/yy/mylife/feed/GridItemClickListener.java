@@ -38,6 +38,6 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
     intent.putExtras(bundle);
     fragment.context.startActivity(intent);
     // The click is logged after the details screen is started.
-    AppUtils.logItemClick(fragment.context, (HotspotItem) fragment.items.get(pos));
+    AppUtils.recordVisit(fragment.context, (HotspotItem) fragment.items.get(pos));
   }
 }

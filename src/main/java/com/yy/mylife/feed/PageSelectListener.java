@@ -28,7 +28,7 @@ final class PageSelectListener implements PageChangeListener {
     // selectedIndex only ever grows. For pages 0→1→2→1 it logs 1 and 2 once each, and returning to
     // 1 logs nothing.
     if (fragment.selectedIndex < index) { //new selected item by scroll
-      int tmpId = ((HotspotItem) fragment.items.get(index)).getId();
+      String tmpId = ((HotspotItem) fragment.items.get(index)).getId();
       int tmpCount = fragment.items.size();
       AppUtils.logItemShown(fragment.context, tmpId, tmpCount, 0);
       //select item

@@ -85,7 +85,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 
 		// Fall back to a device based id when no user id is available
 		if("".equals(deviceId)) {
-			deviceId = ((AppApplication) MainActivity.getInstance().getApplicationContext()).getUserId();
+			deviceId = ((AppApplication) MainActivity.getInstance().getApplicationContext()).getLoginUserId();
 			if("".equals(deviceId)) {
 				AppUtils.initDeviceInfo(MainActivity.getInstance(), null, null, false);
 				deviceId = "imei;" + AppConfig.deviceId;
@@ -96,7 +96,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 		// lacks that prefix is kept as is.
 		if(((AppApplication) MainActivity.getInstance().getApplicationContext()).isLoggedIn()
 				&&deviceId.startsWith("imei")) {
-			deviceId = ((AppApplication) MainActivity.getInstance().getApplicationContext()).getUserId();
+			deviceId = ((AppApplication) MainActivity.getInstance().getApplicationContext()).getLoginUserId();
 		}
 		
 		dataLoader.requestHotspotList(deviceId, city, keyword, listType, page);
@@ -130,7 +130,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 	 */
 	public void onLocationUpdated(BDLocation loc) {
 		location = loc;
-		new DistanceThread2(this).start();
+		new DistanceThread2(this, (byte) 0).start();
 	}
 	
     /**

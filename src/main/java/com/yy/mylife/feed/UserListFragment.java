@@ -92,7 +92,7 @@ public final class UserListFragment extends Fragment {
     // For the own list, use the app's user id, or "" when not logged in. Another user's id stays
     // as given.
     if (!isOther) {
-      userId = ((AppApplication) context.getApplicationContext()).getUserId();
+      userId = ((AppApplication) context.getApplicationContext()).getLoginUserId();
       if (!((AppApplication) context.getApplicationContext()).isLoggedIn()) {
         userId = "";
       }

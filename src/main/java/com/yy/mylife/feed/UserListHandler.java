@@ -28,7 +28,7 @@ final class UserListHandler extends Handler {
       case 10:
         // The first page replaces the list, and later pages append.
         if (fragment.lastCount == 0) fragment.items.clear();
-        int count = JsonParser.parseCommentList(data, fragment.items);
+        int count = JsonParser.parseHotspotList(data, fragment.items);
         if (fragment.items.size() > 0) {
           fragment.listView.setVisibility(View.VISIBLE);
           fragment.emptyLayout.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ final class UserListHandler extends Handler {
         // A non-empty page at once requests the next with the app's user id, so pages keep loading
         // until one is empty.
         if (count > 0) {
-          fragment.feedLoader.requestFootprints(((AppApplication) fragment.context.getApplicationContext()).getUserId(), ++fragment.pageOffset);
+          fragment.feedLoader.requestFootprints(((AppApplication) fragment.context.getApplicationContext()).getLoginUserId(), ++fragment.pageOffset);
         }
         fragment.lastCount = count;
         break;

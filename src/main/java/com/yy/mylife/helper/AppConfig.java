@@ -14,6 +14,7 @@ public final class AppConfig {
     public static String macAddress;
     public static String uuid;
     public static String deviceId;
+    public static String cityName;
     public static int screenWidth;
     public static int screenHeight;
     public static float density;
@@ -23,6 +24,12 @@ public final class AppConfig {
     public static final HiidoSDK.PageActionReportOption reportOption = HiidoSDK.PageActionReportOption.REPORT_ON_FUTURE_RESUME;
 
     public static String htmlTemplate = "<html><head><meta charset=\"UTF-8\"><meta name=\"viewport\"content=\"width=device-width, initial-scale=1\"/></head><style>body{margin:20px 12px 10px 12px; padding:0px; line-height:25px; letter-spacing:0.3px; text-align:justify;}.box img {margin-left:-12px; width:#WIDTH#px; max-width:#WIDTH#px;}</style><body><div class=\"box\">";
+
+    /** 屏幕参数和设备信息 */
+    public static void init(Activity activity) {
+        initDisplayMetrics(activity);
+        initDeviceInfo(activity);
+    }
 
     public static void initDisplayMetrics(Activity activity) {
         final DisplayMetrics metrics = new DisplayMetrics();

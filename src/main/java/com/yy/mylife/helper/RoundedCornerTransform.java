@@ -8,9 +8,9 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.a.a.ba;
+import com.squareup.picasso.Transformation;
 
-public final class RoundedCornerTransform implements ba {
+public final class RoundedCornerTransform implements Transformation {
     /**
      * Never assigned in this class, so it stays 0 and the rounded-rectangle branch runs with the
      * radius equal to the width.
@@ -21,7 +21,7 @@ public final class RoundedCornerTransform implements ba {
     }
 
     @Override
-    public final Bitmap a(Bitmap bitmap) {
+    public final Bitmap transform(Bitmap bitmap) {
         Bitmap outBitmap;
 
         // Radii of -1 and -2 select one of the shaped bitmap modes
@@ -74,7 +74,7 @@ public final class RoundedCornerTransform implements ba {
     }
 
     @Override
-    public final String a() {
+    public final String key() {
         // A constant string, independent of the radius.
         return "square()";
     }

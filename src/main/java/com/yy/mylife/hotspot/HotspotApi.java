@@ -106,7 +106,7 @@ public final class HotspotApi {
 		AppApplication aa = (AppApplication) MainActivity.getInstance().getApplicationContext();
 		if (aa.isLoggedIn() && userid.startsWith("imei")) {
 			AppConfig.getInstance().init(this.context); // 再初始化下
-			userid = aa.getUserId();
+			userid = aa.getLoginUserId();
 		}
 		try {
 			json.put("userid", userid);

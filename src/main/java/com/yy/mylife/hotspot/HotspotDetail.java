@@ -89,5 +89,15 @@ public final class HotspotDetail implements Serializable {
 	public final String getAvatar() {
 		return avatar;
 	}
+	
+	/** 纬度: JsonParser.parseHotspotList 把 "lat" 传给了 userName */
+	public final String getLatitude() {
+		return userName;
+	}
+	
+	/** 经度: JsonParser.parseHotspotList 把 "lng" 传给了 avatar */
+	public final String getLongitude() {
+		return avatar;
+	}
 
 }

@@ -6,5 +6,7 @@ import com.baidu.location.BDLocation;
 public interface LocationCallback {
 	
 	public void onLocation(BDLocation location);
+
+	public void onLocationIdle();
 	
 }

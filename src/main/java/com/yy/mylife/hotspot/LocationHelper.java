@@ -46,6 +46,16 @@ public final class LocationHelper {
 		client.requestLocation();
 	}
 	
+	/** 重置: 忘掉上次定位结果, 并与客户端脱离, 使下次start()从头开始 */
+	public final void reset() {
+		location = null;
+		city = null;
+		if (client != null) {
+			client.unRegisterLocationListener(listener);
+			client.stop();
+		}
+	}
+
 	/** 设定位置后的回调 */
 	public final void setCallback(LocationCallback callback) {
 		this.callback = callback;

@@ -58,7 +58,7 @@ public class WXEntryActivity extends Activity implements b {
 				result = R.string.errcode_success;
 			} else {
 				AppApplication app = (AppApplication) getApplicationContext();
-				requester.recordFootprint(app.getUserId(), AppConfig.macAddress, "SHARE", "", "");
+				requester.recordFootprint(app.getLoginUserId(), AppConfig.macAddress, "SHARE", "", "");
 				result = R.string.modules_share_success;
 			}
 			break;

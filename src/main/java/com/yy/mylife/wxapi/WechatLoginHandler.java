@@ -51,7 +51,7 @@ final class WechatLoginHandler extends Handler {
 						+ activity.openId;
 				activity.requester.requestUrl(4, requestUrl);
 			} else {
-				AppUtils.showMessage(activity, "\u5fae\u4fe1\u767b\u9646\u5931\u8d25");
+				AppUtils.showToast(activity, "\u5fae\u4fe1\u767b\u9646\u5931\u8d25");
 			}
 			break;
 		case 4:
@@ -62,7 +62,7 @@ final class WechatLoginHandler extends Handler {
 			token.setExpiresIn(System.currentTimeMillis() + Long.parseLong(activity.expiresIn) * 1000);
 			WechatTokenStore.saveWechatToken(activity, token);
 			// getUserInfo
-			AuthManager.getInstance().dispatch(105, cbkString,
+			AuthManager.getInstance().login(105, cbkString,
 					"wechat;" + JsonParser.getJsonString(cbkString, "openid"));
 			LoginActivity.getInstance().finish();
 			break;
