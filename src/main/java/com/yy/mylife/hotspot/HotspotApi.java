@@ -38,7 +38,7 @@ public final class HotspotApi {
 	String postJson(int requestType, JSONObject json, String url) {
 		String jsonStr = null;
     	try {
-    		HttpPost request = new HttpPost(url);
+    		HttpPost request = new HttpPost(serverUrl(url));
         	StringEntity entity = new StringEntity(json.toString(), "UTF-8");
         	entity.setContentType("application/json;charset=UTF-8");
     		request.setEntity(entity);
@@ -67,7 +67,7 @@ public final class HotspotApi {
 	final String httpGet(String url) {
 		String jsonStr = null;
         try {
-    		HttpGet request = new HttpGet(url);
+    		HttpGet request = new HttpGet(serverUrl(url));
     		HttpResponse response = HotspotApi.createHttpClient().execute(request);
     		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
     			jsonStr = EntityUtils.toString(response.getEntity(), "UTF-8");
@@ -79,6 +79,16 @@ public final class HotspotApi {
         	}
         }
     	return jsonStr;
+	}
+	
+	/** 设置了服务器地址(系统属性 mylife.server)时, 请求都发到该地址, 保留路径和参数 */
+	static String serverUrl(String url) {
+		String server = System.getProperty("mylife.server");
+		if (server == null) {
+			return url;
+		}
+		java.net.URI uri = java.net.URI.create(url);
+		return server + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
 	}
 	
 	/** 创建HTTP客户端 */
