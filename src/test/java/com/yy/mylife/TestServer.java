@@ -1,11 +1,18 @@
 package com.yy.mylife;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yy.mylife.activity.MainActivity;
 
 import com.yy.mylife.pulltorefresh.PullToRefreshViewPagerView;
 
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -20,6 +27,27 @@ public final class TestServer {
 			System.setProperty("mylife.location", SHANGHAI);
 		}
 		return StubServer.start(0);
+	}
+
+	/** Starts the main screen against the server stand-in and waits for its weather tip and cards. */
+	public static MainActivity startMain() {
+		start();
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final TextView tip = (TextView) main.findViewById(R.id.tip);
+		waitUntil(() -> tip.getText().toString().startsWith("当前城市") && cards(main) > 0);
+		return main;
+	}
+
+	/** A finger drag on the view from one height to another. */
+	public static void drag(View view, float fromY, float toY) {
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, 100,
+					fromY + (toY - fromY) * i / 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, 100, toY, 0));
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Number of recommended cards the main screen holds. */

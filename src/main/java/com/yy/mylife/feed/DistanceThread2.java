@@ -36,7 +36,8 @@ final class DistanceThread2 extends Thread {
         Double itemLng = item.getLongitude();
         Double itemLat = item.getLatitude();
         if (itemLng != null && itemLat != null) {
-          double distance = AppUtils.getDistance(userLat, userLng, itemLat, itemLng);
+          // JsonParser hands HotspotItem the longitude as its latitude and the other way round
+          double distance = AppUtils.getDistance(userLat, userLng, itemLng, itemLat);
           // One decimal place, for example 3.456 gives "3.5 km" and 0.04 gives "0.0 km".
           String dist = new DecimalFormat("0.0").format(distance);
           item.setDistance(dist + " km");
