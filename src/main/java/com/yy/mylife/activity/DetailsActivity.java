@@ -535,26 +535,26 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 		String longitude = null;
 		String address = null;
 		String photo = null;
-		// HotspotItem and HotspotDetail expose the same data under different getters; each branch
-		// maps them onto the same fields.
+		// HotspotItem and HotspotDetail expose the same data under different getters (JsonParser says
+		// which key each one holds); each branch maps them onto the same fields.
 		if (item != null) {
 			hotspotId = item.getId();
-			url = item.getDetailUrl();
+			url = item.getExtraInfo();
 			title = item.getCategory();
 			shareUrl = item.getTitle();
-			phoneNumber = item.getTime();
+			phoneNumber = item.getDetailUrl();
 			locationName = item.getAddress();
 			latitude = item.getLatitude().toString();
 			longitude = item.getLongitude().toString();
 			photo = item.getPhotoUrl();
 			address = item.getRemark();
 		} else if (detail != null){
-			hotspotId = detail.getId();
-			url = detail.getType();
-			title = detail.getTitle();
-			shareUrl = detail.getImageUrl();
-			phoneNumber = detail.getCity();
-			locationName = detail.getDate();
+			hotspotId = detail.getType();
+			url = detail.getTime();
+			title = detail.getId();
+			shareUrl = detail.getTitle();
+			phoneNumber = detail.getDate();
+			locationName = detail.getCity();
 			latitude = detail.getLongitude().toString();
 			longitude = detail.getLatitude().toString();
 			photo = detail.getCount();
