@@ -69,6 +69,8 @@ public final class StubServer implements HttpHandler {
 	private final List<String> feedback = new ArrayList<String>();
 	/** Statistics reports as received, oldest first */
 	private final List<String> reports = new ArrayList<String>();
+	/** Reports still to refuse */
+	private int failReports;
 	/** WeChat: codes already exchanged, openid of each refresh token, current access token of each openid */
 	private final Set<String> usedCodes = new HashSet<String>();
 	private final Map<String, String> refreshTokens = new HashMap<String, String>();
@@ -232,7 +234,14 @@ public final class StubServer implements HttpHandler {
 					.put("headimgurl", url(user.getString("portrait"))) : error(40001, "invalid credential"));
 			break;
 		case "/hiido/statis":
-			if ("POST".equals(ex.getRequestMethod())) {
+			// ?fail=N: the next N reports are refused with 500 (tests make sends fail)
+			if (q.containsKey("fail")) {
+				failReports = Integer.parseInt(q.get("fail"));
+			}
+			if ("POST".equals(ex.getRequestMethod()) && failReports > 0) {
+				failReports--;
+				send(ex, 500, "text/plain;charset=UTF-8", new byte[0]);
+			} else if ("POST".equals(ex.getRequestMethod())) {
 				reports.add(body);
 				send(ex, 200, "text/plain;charset=UTF-8", "OK".getBytes(StandardCharsets.UTF_8));
 			} else {

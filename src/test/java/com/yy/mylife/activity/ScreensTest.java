@@ -86,6 +86,7 @@ public class ScreensTest {
 
 	@Test
 	public void webPageLoadsItsDefaultGoesBackThroughHistoryAndCloses() {
+		TestServer.start();
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
 		WebView page = (WebView) web.findViewById(R.id.webview);
 		assertEquals("http://m.baidu.com", shadowOf(page).getLastLoadedUrl());
@@ -172,6 +173,7 @@ public class ScreensTest {
 
 	@Test
 	public void downloadDialogContentRules() {
+		TestServer.start();
 		String head = "更新内容：\n\n";
 		assertEquals(head + RuntimeEnvironment.getApplication().getString(R.string.default_download_content),
 				((TextView) dialog("download", "null").findViewById(R.id.dialog_content)).getText().toString());
