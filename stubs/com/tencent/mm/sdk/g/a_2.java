@@ -3,7 +3,8 @@
  * with success by starting "<calling package>.wxapi.WXEntryActivity" (new task, from the main
  * thread) with the response in the extras; a(Intent, handler) turns them back into the response.
  * A login (modelmsg.f) is answered with a modelmsg.g whose auth code is
- * "wxcode_" + appId + "_" + n, n counting the codes issued since start (1, 2, ...); a share
+ * "wxcode_" + appId + "_" + n, n counting the codes issued in this process (1, 2, ...; kept in the
+ * system property wxapi.codes, as each class loader has its own statics); a share
  * (modelmsg.i) with a plain response. errCode 0 for both.
  */
 package com.tencent.mm.sdk.g;
@@ -19,8 +20,6 @@ public class a_2 {
 
 	private static final String EXTRA_ERRCODE = "_wxapi_baseresp_errcode";
 	private static final String EXTRA_CODE = "_wxapi_sendauth_resp_token";
-
-	private static int codeCount;
 
 	private final Context context;
 	private String appId;
@@ -42,8 +41,10 @@ public class a_2 {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra(EXTRA_ERRCODE, 0);
 		if (request instanceof f) {
-			synchronized (a_2.class) {
-				intent.putExtra(EXTRA_CODE, "wxcode_" + appId + "_" + (++codeCount));
+			synchronized (System.class) {
+				long n = Long.getLong("wxapi.codes", 0) + 1;
+				System.setProperty("wxapi.codes", String.valueOf(n));
+				intent.putExtra(EXTRA_CODE, "wxcode_" + appId + "_" + n);
 			}
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {

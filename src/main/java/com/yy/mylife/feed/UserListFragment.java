@@ -38,7 +38,7 @@ public final class UserListFragment extends Fragment {
   int lastCount = 0;
 
   //event arguments
-  private String userId;
+  String userId;
   private String userName;
   private String headerUrl;
   private boolean isOther = false;

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.yy.mylife.AppApplication;
 import com.yy.mylife.helper.JsonParser;
 
 /**
@@ -37,10 +36,10 @@ final class UserListHandler extends Handler {
           fragment.emptyLayout.setVisibility(View.VISIBLE);
         }
         if (fragment.listAdapter != null) fragment.listAdapter.notifyDataSetChanged();
-        // A non-empty page at once requests the next with the app's user id, so pages keep loading
+        // A non-empty page at once requests the next with the list's user id, so pages keep loading
         // until one is empty.
         if (count > 0) {
-          fragment.feedLoader.requestFootprints(((AppApplication) fragment.context.getApplicationContext()).getLoginUserId(), ++fragment.pageOffset);
+          fragment.feedLoader.requestFootprints(fragment.userId, ++fragment.pageOffset);
         }
         fragment.lastCount = count;
         break;

@@ -87,10 +87,10 @@ public class DetailsTest {
 	@Test
 	public void footprintOpensDetailsOfItsHotspot() throws Exception {
 		TestServer.start();
-		post("/hotspot/footprint.do", "{'userid':'weibo;seed_lin','hotspotid':'2','operate':'COMMENT','content':'很好','extra':''}");
+		post("/hotspot/footprint.do", "{'userid':'weibo;details_test','hotspotid':'2','operate':'COMMENT','content':'很好','extra':''}");
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class);
 		open.putExtra("name", "林小北");
-		open.putExtra("userid", "weibo;seed_lin");
+		open.putExtra("userid", "weibo;details_test");
 		UserActivity user = Robolectric.buildActivity(UserActivity.class, open).setup().get();
 		final ListView list = (ListView) user.findViewById(R.id.id_share_user_list);
 		TestServer.waitUntil(() -> list.getAdapter().getCount() > 0);

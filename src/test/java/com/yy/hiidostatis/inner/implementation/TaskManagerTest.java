@@ -145,8 +145,12 @@ public class TaskManagerTest {
 		Hold fetched;
 		for (int i = 0;; i++) {
 			assertTrue("stored reports never fetched", i < 40);
+			// the gate keeps the send from running before the hold after it is queued
+			Hold gate = new Hold();
 			TaskManager.instance().send(context, "queue-ok" + i);
-			Hold sent = new Hold().reached();
+			Hold sent = new Hold();
+			gate.released.countDown();
+			sent.reached();
 			fetched = new Hold();
 			sent.released.countDown();
 			fetched.reached();
