@@ -44,16 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w320dp-h900dp")
 public class AccountTest {
 
-	private static Intent nextStarted(Activity activity, Class<?> type) {
-		Intent intent;
-		while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-			if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-				return intent;
-			}
-		}
-		return null;
-	}
-
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -98,12 +88,12 @@ public class AccountTest {
 	public void qqLoginFromTheProfilesPromptStoresTheUserAndTheProfileFollows() {
 		MainActivity main = TestServer.startMain();
 		main.findViewById(R.id.avatar_image_button).performClick();
-		UserActivity user = Robolectric.buildActivity(UserActivity.class, nextStarted(main, UserActivity.class)).setup().get();
+		UserActivity user = Robolectric.buildActivity(UserActivity.class, MainScreenTest.nextStarted(main, UserActivity.class)).setup().get();
 		assertEquals("点击登录", text(user, R.id.username));
 		assertEquals("登录后可以收藏热点、发表评论", text(user, R.id.userstatus));
 
 		user.findViewById(R.id.edit).performClick();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(user, LoginActivity.class)).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, MainScreenTest.nextStarted(user, LoginActivity.class)).setup().get();
 		login.findViewById(R.id.qq).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(login.isFinishing());
@@ -138,7 +128,7 @@ public class AccountTest {
 		ArrayList<Comment> comments = new ArrayList<Comment>();
 		comments.add(new Comment("林小北", "http://127.0.0.1/img/u_lin.png", "演员就在身边", "weibo;seed_lin", "1"));
 		new MessageAdapter(main, comments).getView(0, null, null).findViewById(R.id.message_icon).performClick();
-		final UserActivity user = Robolectric.buildActivity(UserActivity.class, nextStarted(main, UserActivity.class)).setup().get();
+		final UserActivity user = Robolectric.buildActivity(UserActivity.class, MainScreenTest.nextStarted(main, UserActivity.class)).setup().get();
 		assertEquals("林小北", text(user, R.id.username));
 		assertEquals(View.GONE, user.findViewById(R.id.userstatus).getVisibility());
 
@@ -161,7 +151,7 @@ public class AccountTest {
 		String me = ((AppApplication) main.getApplication()).getLoginUserId();
 		send(main, me, "3", "FAVOR", me, "3", "SHARE");
 		main.findViewById(R.id.avatar_image_button).performClick();
-		final UserActivity user = Robolectric.buildActivity(UserActivity.class, nextStarted(main, UserActivity.class)).setup().get();
+		final UserActivity user = Robolectric.buildActivity(UserActivity.class, MainScreenTest.nextStarted(main, UserActivity.class)).setup().get();
 		assertEquals("QQ测试用户", text(user, R.id.username));
 		// the newest favour and footprint come first (other tests may have left older ones)
 		final GridView grid = favourites(user);
@@ -187,7 +177,7 @@ public class AccountTest {
 		UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
 		assertTrue(AppUtils.isTokenValid(main));
 		user.findViewById(R.id.edit).performClick();
-		assertNull(nextStarted(user, LoginActivity.class));
+		assertNull(MainScreenTest.nextStarted(user, LoginActivity.class));
 
 		// the expiry of the user id's platform counts, not another platform's
 		main.getSharedPreferences("com_yy_mylife_qq_android", 0).edit().putString("access_token", "t")
@@ -196,7 +186,7 @@ public class AccountTest {
 				.putLong("expires_in", System.currentTimeMillis() - 1).commit();
 		assertFalse(AppUtils.isTokenValid(main));
 		user.findViewById(R.id.edit).performClick();
-		assertNotNull(nextStarted(user, LoginActivity.class));
+		assertNotNull(MainScreenTest.nextStarted(user, LoginActivity.class));
 		main.getSharedPreferences("com_yy_mylife_weibo_android", 0).edit().putString("access_token", "")
 				.putLong("expires_in", Long.MAX_VALUE).commit();
 		assertFalse(AppUtils.isTokenValid(main));
@@ -213,20 +203,20 @@ public class AccountTest {
 
 		settings.findViewById(R.id.update).performClick();
 		final Intent[] dialog = new Intent[1];
-		TestServer.waitUntil(() -> (dialog[0] = nextStarted(settings, AlertDialogActivity.class)) != null);
+		TestServer.waitUntil(() -> (dialog[0] = MainScreenTest.nextStarted(settings, AlertDialogActivity.class)) != null);
 		assertEquals("download", dialog[0].getStringExtra("type"));
 		assertTrue(dialog[0].getStringExtra("url").endsWith("/download/mylife-1.1.apk"));
 
 		settings.findViewById(R.id.feedback).performClick();
 		final FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class,
-				nextStarted(settings, FeedBackActivity.class)).setup().get();
+				MainScreenTest.nextStarted(settings, FeedBackActivity.class)).setup().get();
 		feedback.inputText.setText("  ");
 		feedback.findViewById(R.id.action_submit).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		feedback.inputText.setText("希望增加更多城市");
 		feedback.findViewById(R.id.action_submit).performClick();
 		assertEquals("", feedback.inputText.getText().toString());
-		TestServer.waitUntil(() -> (dialog[0] = nextStarted(feedback, AlertDialogActivity.class)) != null);
+		TestServer.waitUntil(() -> (dialog[0] = MainScreenTest.nextStarted(feedback, AlertDialogActivity.class)) != null);
 		assertEquals("feedback", dialog[0].getStringExtra("type"));
 		AlertDialogActivity done = Robolectric.buildActivity(AlertDialogActivity.class, dialog[0]).setup().get();
 		assertEquals("感谢您的反馈，我们会尽快处理！", text(done, R.id.dialog_content));
@@ -238,7 +228,7 @@ public class AccountTest {
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		SettingsHandler handler = new SettingsHandler(settings);
 		handler.handleMessage(Message.obtain(handler, 12, "{'server_version':'1.0'}"));
-		Intent dialog = nextStarted(settings, AlertDialogActivity.class);
+		Intent dialog = MainScreenTest.nextStarted(settings, AlertDialogActivity.class);
 		assertEquals("checkversion", dialog.getStringExtra("type"));
 		assertEquals("当前已是最新版本", dialog.getStringExtra("content"));
 	}

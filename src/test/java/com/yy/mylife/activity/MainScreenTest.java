@@ -40,7 +40,7 @@ public class MainScreenTest {
 		System.setProperty("mylife.location", TestServer.SHANGHAI);
 	}
 
-	private static Intent nextStarted(Activity activity, Class<?> type) {
+	static Intent nextStarted(Activity activity, Class<?> type) {
 		Intent intent;
 		while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
 			if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
