@@ -24,8 +24,8 @@ final class QqShareAuthListener implements com.tencent.tauth.IUiListener {
 	}
 
 	/**
-	 * Records a SHARE event with the user id and MAC address, then reports completion with the
-	 * share title.
+	 * Records a SHARE event with the user id and the hotspot id (AppConfig.macAddress), then reports
+	 * completion with the share title.
 	 */
 	public final void onComplete(Object response) {
 		activity.shareRecorder.recordFootprint(((AppApplication)activity.getApplicationContext()).getLoginUserId(), AppConfig.macAddress, "SHARE",
