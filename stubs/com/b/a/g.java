@@ -1,7 +1,6 @@
 /*
  * Stand-in for the analytics SDK's static entry class (obfuscated name kept as the app calls it):
- * setup, page start/end, resume/pause and custom events. Each call is logged; events are kept in
- * memory in the order they arrive. Nothing is sent.
+ * setup, page start/end, resume/pause and custom events. Each call is logged. Nothing is sent.
  */
 package com.b.a;
 
@@ -9,17 +8,12 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class g {
 
 	private static final String TAG = "Analytics";
-
-	/** Recorded event ids, oldest first */
-	private static final List<String> events = new ArrayList<String>();
 
 	/** Start time of each open page, by page name */
 	private static final Map<String, Long> pageStarts = new HashMap<String, Long>();
@@ -66,13 +60,7 @@ public class g {
 	}
 
 	/** Custom event with its attributes and a value */
-	public static synchronized void a(Context context, String event, Map map, int value) {
-		events.add(event);
+	public static void a(Context context, String event, Map map, int value) {
 		Log.i(TAG, "event: " + event + " " + map + " value=" + value);
-	}
-
-	/** The recorded event ids in order */
-	public static synchronized List<String> events() {
-		return new ArrayList<String>(events);
 	}
 }

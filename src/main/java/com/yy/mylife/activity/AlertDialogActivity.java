@@ -95,7 +95,7 @@ public class AlertDialogActivity extends Activity implements View.OnClickListene
                 content = getResources().getString(R.string.default_download_content);
             }
             if (content.endsWith("\n")) {
-                content = content.substring(0, content.length() - 2);
+                content = content.substring(0, content.length() - 1);
             }
             content = "更新内容：\n\n" + content;
             messageView.setText(content);

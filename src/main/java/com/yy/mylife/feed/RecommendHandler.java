@@ -52,9 +52,9 @@ final class RecommendHandler extends Handler {
 			// updateAdapter always jumps to card 0, even after an append.
 			fragment.updateAdapter(fragment.items);
 			
-			// page above 1 means at least two loads returned items since the reset, so the card
-			// saved by load-more is restored.
-			if(fragment.page>1) {
+			// lastLoadCount above 0 means this response was appended by load-more, so the card it
+			// saved is restored.
+			if(fragment.lastLoadCount>0) {
 				fragment.pagerView.setCurrentItem(fragment.savedPosition);
 			}
 			fragment.lastLoadCount = size;

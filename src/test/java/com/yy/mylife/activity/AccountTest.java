@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import com.yy.mylife.hotspot.HotspotItem;
 import com.yy.mylife.pulltorefresh.PullToRefreshGridView;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +142,9 @@ public class AccountTest {
 		ShadowLooper.idleMainLooper();
 		TestServer.drag(user.userDataLoader.getView().findViewById(R.id.conversation_list), 600, 300);
 		TestServer.waitUntil(() -> grid.getAdapter().getCount() == 4);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals("暂时没有更多收藏了", ((TextView) ((ViewGroup) user.userDataLoader.getView().findViewById(R.id.conversation_list))
+				.getChildAt(2).findViewById(R.id.pull_to_refresh_text)).getText().toString());
 		// all four of their footprints, over two pages
 		TestServer.waitUntil(() -> footprints(user).getAdapter().getCount() == 4);
 	}

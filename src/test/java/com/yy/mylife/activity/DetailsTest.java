@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,6 +62,7 @@ public class DetailsTest {
 		assertEquals("黄浦区九江路588号 海韵剧场", text(details, R.id.name_text));
 		assertEquals("021-63218866", text(details, R.id.phone_text));
 		assertEquals("180-680元", text(details, R.id.address_text));
+		assertEquals("费用", ((TextView) ((ViewGroup) details.findViewById(R.id.link_button)).getChildAt(0)).getText().toString());
 		assertEquals(View.VISIBLE, details.findViewById(R.id.link_icon).getVisibility());
 		assertEquals("2", text(details, R.id.favor_text));
 		String html = shadowOf(DetailsActivity.webView).getLastLoadDataWithBaseURL().data;
@@ -181,11 +183,16 @@ public class DetailsTest {
 	}
 
 	@Test
-	public void mentionsAreHighlightedOnlyWhenFollowedByASpace() {
+	public void commentRowsHeadWithTheCommenterAndHighlightMentionsFollowedByASpace() {
 		ArrayList comments = new ArrayList();
 		comments.add(new Comment("a", "", "@林小北 下次一起 @阿美", "u", "1"));
 		MessageAdapter adapter = new MessageAdapter(RuntimeEnvironment.getApplication(), comments);
-		CharSequence content = ((TextView) adapter.getView(0, null, null).findViewById(R.id.message_content)).getText();
+		View row = adapter.getView(0, null, null);
+		// the commenter is the row's headline, the time its small print
+		TextView name = (TextView) row.findViewById(R.id.message_title);
+		assertEquals("a", name.getText().toString());
+		assertTrue(name.getTextSize() > ((TextView) row.findViewById(R.id.message_name)).getTextSize());
+		CharSequence content = ((TextView) row.findViewById(R.id.message_content)).getText();
 		ForegroundColorSpan[] spans = ((Spanned) content).getSpans(0, content.length(), ForegroundColorSpan.class);
 		assertEquals(1, spans.length);
 		assertEquals("@林小北", content.subSequence(((Spanned) content).getSpanStart(spans[0]),

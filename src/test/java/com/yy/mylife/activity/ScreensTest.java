@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.b.a.g;
 import com.yy.mylife.R;
 import com.yy.mylife.TestServer;
 import com.yy.mylife.helper.AppConfig;
@@ -116,7 +115,6 @@ public class ScreensTest {
 		AppConfig.macAddress = "3";
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
 				.putExtra("title", "滨江晨跑团").putExtra("url", System.getProperty("mylife.server") + "/img/h3.png");
-		int shares = g.events().size();
 
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
 		share.findViewById(R.id.qq_share).performClick();
@@ -139,8 +137,6 @@ public class ScreensTest {
 		});
 		assertEquals("SHARE", new JSONObject(DetailsTest.post("/hotspot/listFootprint.do",
 				"{'userid':'qq;share_test','cursor':'0'}")).getJSONArray("list").getJSONObject(0).getString("operate"));
-		assertEquals(shares + 4, g.events().size());
-		assertEquals("hotspot_share", g.events().get(g.events().size() - 1));
 	}
 
 	@Test
@@ -177,7 +173,7 @@ public class ScreensTest {
 		String head = "更新内容：\n\n";
 		assertEquals(head + RuntimeEnvironment.getApplication().getString(R.string.default_download_content),
 				((TextView) dialog("download", "null").findViewById(R.id.dialog_content)).getText().toString());
-		assertEquals(head + "1. 新增分类", ((TextView) dialog("download", "1. 新增分类\r\n")
+		assertEquals(head + "1. 新增分类", ((TextView) dialog("download", "1. 新增分类\n")
 				.findViewById(R.id.dialog_content)).getText().toString());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -64,6 +65,7 @@ public class FeedTest {
 		cards.pagerView.resetPosition(2);
 		TestServer.drag(cards.refreshView, 600, 300);
 		TestServer.waitUntil(() -> cards.items.size() == 4);
+		assertEquals(2, cards.pagerView.getCurrentItem());
 		// the server had no more after this page, so the page stays and pushing up again asks for nothing
 		assertEquals(1, cards.page);
 		assertEquals(0, cards.lastLoadCount);
@@ -93,6 +95,10 @@ public class FeedTest {
 
 		main.findViewById(R.id.messages).performClick();
 		assertEquals("4", grid.category);
+		// only the item picked last stays coloured
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(0, ((ColorDrawable) main.findViewById(R.id.home).getBackground().getCurrent()).getColor());
+		assertEquals(0xff1565c0, ((ColorDrawable) main.findViewById(R.id.messages).getBackground().getCurrent()).getColor());
 		assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
 		TestServer.waitUntil(() -> grid.items.size() == 1);
 		assertEquals("弄堂小馆·本帮菜", ((HotspotItem) grid.items.get(0)).getCategoryId());

@@ -103,7 +103,7 @@ public class WechatEntryTest {
 		handler.handleMessage(Message.obtain(handler, 2, "{\"errcode\":40030,\"errmsg\":\"invalid refresh_token\"}"));
 		assertNull(entry.openId);
 		handler.handleMessage(Message.obtain(handler, 3, "{\"errcode\":40001,\"errmsg\":\"invalid credential\"}"));
-		assertEquals("微信登陆失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u5fae\u4fe1\u767b\u9646\u5931\u8d25", ShadowToast.getTextOfLatestToast());
 		assertFalse(app.isLoggedIn());
 
 		// errCodes other than success, for a login and for a share
