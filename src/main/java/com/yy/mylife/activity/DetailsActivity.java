@@ -52,10 +52,10 @@ import java.util.Map;
 public class DetailsActivity extends Activity implements View.OnClickListener, ScrollListener{
 	LoadingIndicator listPresenter;
 	/**
-	 * Static so that the static showDetail can reach it. Each onCreate replaces it, and any
-	 * instance's onDestroy sets it to null for all.
+	 * Each screen's own; the static showDetail reaches it through the activity, and onDestroy
+	 * sets it to null.
 	 */
-	static DetailsWebView webView;//H5展示区域
+	DetailsWebView webView;//H5展示区域
 	private TextView titleText;//标题文字
 	private TextView contentText;//内容描述
 	private TextView addressText;//地址
@@ -152,8 +152,8 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 	 * 负责加载热点图标。
 	 * */
 	private void loadImage(ImageView target, String url){
-		// Each call starts its own thread. onResume calls this again whenever headerBitmap is null
-		// or recycled.
+		// Each call starts its own thread. onResume calls this again whenever there is a URL and
+		// headerBitmap is null or recycled.
 		new Thread(new DetailsImageLoadTask(this, url, target)).start();
 	}
 
@@ -181,13 +181,13 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 			String body = content != null && content.contains("width:") ? content.replaceAll("style.*?width:", "") : content;
 			// The tail closes a div, body and html, which AppConfig.htmlTemplate is expected to open.
 			String html = AppConfig.htmlTemplate + body + "  </div></body></html>";
-			// webView is null once any instance has been destroyed. Loading is then skipped, but
+			// webView is null once this screen has been destroyed. Loading is then skipped, but
 			// the rest of the update still runs.
-			if (webView != null) {
+			if (activity.webView != null) {
 				// The loaded page may not take focus away from the rest of the screen.
-				webView.setFocusable(false);
-				webView.setFocusableInTouchMode(false);
-				webView.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
+				activity.webView.setFocusable(false);
+				activity.webView.setFocusableInTouchMode(false);
+				activity.webView.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
 			}
 			// Height fills the screen below the title bar, a second title-bar height and the tab
 			// bar, e.g. 1800 - 180*2 - 120 = 1320 px. Before onWindowFocusChanged has set
@@ -419,7 +419,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 		titleBarHeight = (int)(60 * AppConfig.density);
 		
 		webContainer = (LinearLayout) this.findViewById(R.id.webview);
-		// Built in code on the application context and shared through the static field.
+		// Built in code on the application context.
 		webView = new DetailsWebView(this.getApplicationContext());
 		webContainer.addView(webView);
 		webView.setVerticalScrollBarEnabled(false);
@@ -565,9 +565,11 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 			interactor.requestHotspotDetail(((AppApplication)context.getApplicationContext()).getLoginUserId(), hotspotId);
 		}
 		
-		// shareUrl is also the header image URL. Null falls back to the built-in icon.
+		// shareUrl is also the header image URL. Null falls back to the built-in icon, with nothing
+		// left loading.
 		if (shareUrl == null) {
 			headerImage.setImageResource(R.drawable.ic_hotspot);
+			loadingView.setVisibility(View.GONE);
 		} else {
 			loadImage(headerImage, shareUrl);
 		}
@@ -665,9 +667,9 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 		com.b.a.g.b(this);
 		HiidoSDK.instance().onResume(AppConfig.accessCode, this);
 		scrollView.scrollTo(0, scrollY);
-		// When headerBitmap is null or recycled, the header is reloaded behind the loading
-		// overlay.
-		if (headerBitmap == null || headerBitmap.isRecycled()) {
+		// When there is an image URL and headerBitmap is null or recycled, the header is reloaded
+		// behind the loading overlay. Without a URL the built-in icon stays.
+		if (shareUrl != null && (headerBitmap == null || headerBitmap.isRecycled())) {
 			headerImage.setImageDrawable(null);
 			loadingView.setVisibility(View.VISIBLE);
 			loadImage(headerImage, shareUrl);

@@ -18,7 +18,7 @@ final class FeedBackHandler extends Handler {
 
 	/**
 	 * what 5 shows a network error toast. what 11 opens the alert dialog with type "feedback" and
-	 * the success text.
+	 * the success text when the result is SUCCESS, and shows the network error toast otherwise.
 	 */
 	public final void handleMessage(Message msg) {
 		int what = msg.what;
@@ -30,7 +30,10 @@ final class FeedBackHandler extends Handler {
 			break;
 			
 		case 11:
-			"SUCCESS".equals(JsonParser.getJsonString(result, "result"));
+			if (!"SUCCESS".equals(JsonParser.getJsonString(result, "result"))) {
+				AppUtils.showToast(activity, activity.getResources().getString(R.string.net_error));
+				break;
+			}
 			String message = activity.getResources().getString(R.string.feedback_success);
 			intent = new Intent(activity, AlertDialogActivity.class);
 			intent.putExtra("type", "feedback");

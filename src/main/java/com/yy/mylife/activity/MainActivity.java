@@ -174,6 +174,7 @@ public class MainActivity extends FragmentActivity implements
 			// false for "location".
 			cityFromLocation = false;
 
+			((LinearLayout) findViewById(selectedTabId)).setPressed(false);
 			highlightTab(R.id.home);
 			selectedTabId = R.id.home;
 

@@ -61,10 +61,13 @@ final class MainHandler extends Handler {
 				String weather = JsonParser.parseWeather(resJson);
 
 				if (weather == null) {
-					// Each reply that cannot be parsed sends another request for the current city,
-					// with no retry limit in this branch.
-					activity.cityLoader.requestWeather(MainActivity.findCityCode(activity.city));
+					// A reply that cannot be parsed sends one more request for the current city; a
+					// parsed reply allows the retry again.
+					if (weatherRetries++ < 1) {
+						activity.cityLoader.requestWeather(MainActivity.findCityCode(activity.city));
+					}
 				} else {
+					weatherRetries = 0;
 					activity.showNotice(weather);
 				}
 			}
@@ -128,4 +131,6 @@ final class MainHandler extends Handler {
 	}
 
 	private final MainActivity activity;
+
+	private int weatherRetries;
 }

@@ -23,7 +23,8 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
 
 	/**
 	 * Keeps the tab radio group in step with the swiped page. On page 0 the locate button is
-	 * hidden only when the home list is scrolled past position 2; page 1 always hides it.
+	 * hidden when the home list is scrolled past position 2 and shown otherwise; page 1 always
+	 * hides it.
 	 */
 	public final void onPageSelected(int position) {
 		switch (position) {
@@ -32,6 +33,8 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
 				activity.tabGroup.check(R.id.rb_recommend);
 				if (activity.homeFragment != null && activity.homeFragment.getScrollPosition() > 2) {
 					activity.locateButton.setVisibility(View.GONE);
+				} else {
+					activity.locateButton.setVisibility(View.VISIBLE);
 				}
 				break;
 			

@@ -149,6 +149,8 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 		if(mapView!=null){
 			this.mapView.onDestroy();
 		}
+		// The info window task may still be pending.
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -13,6 +13,8 @@ import com.yy.mylife.AppApplication;
  */
 public class SplashActivity extends Activity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -21,8 +23,8 @@ public class SplashActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         ((AppApplication) getApplicationContext()).registerActivity(this);
 
-        android.os.Handler handler = new android.os.Handler();
-        // Runs SplashNavigateTask on the main thread after 2000 ms.
+        // Runs SplashNavigateTask on the main thread after 2000 ms, unless the splash is destroyed
+        // first.
         handler.postDelayed(new SplashNavigateTask(this), 2000);
     }
 
@@ -45,6 +47,7 @@ public class SplashActivity extends Activity {
         // Pairs with registerActivity in onCreate, so the application's list drops this screen once it
         // is destroyed.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         ((AppApplication) getApplicationContext()).unregisterActivity(this);
     }
 }

@@ -10,11 +10,13 @@ import java.text.DecimalFormat;
  */
 final class DistanceThread extends Thread {
 	final FavoritesFragment fragment;
+	// Copied on the UI thread, since a refresh may clear and refill fragment.items while this runs.
+	final Object[] items;
 
 	public void run() {
 		
-		// The size is read once, so items added while the thread runs are not processed.
-		final int size = fragment.items.size();
+		// Items added after the thread was made are not processed.
+		final int size = items.length;
 
 		// Falls back to MainActivity's location. If that is null too, no distance is set, but 9 is
 		// still sent.
@@ -26,7 +28,7 @@ final class DistanceThread extends Thread {
 		
 		for (int i = 0; i < size; i++) {
 			
-			final HotspotItem itemdata = (HotspotItem) fragment.items.get(i);
+			final HotspotItem itemdata = (HotspotItem) items[i];
 			if(fragment.location!=null) {
 				double longitude = fragment.location.getLongitude();// 经度，东经为正，西经为负
 				double latitude = fragment.location.getLatitude();// 纬度，北纬为正，南纬为负
@@ -46,5 +48,6 @@ final class DistanceThread extends Thread {
 
 	DistanceThread(FavoritesFragment fragment) {
 		this.fragment = fragment;
+		this.items = fragment.items.toArray();
 	}
 }

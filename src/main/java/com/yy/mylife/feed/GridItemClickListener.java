@@ -32,6 +32,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
       item = (HotspotItem) fragment.items.get(pos);
     } else {
       Toast.makeText(fragment.context, "no this item", Toast.LENGTH_SHORT).show();
+      return;
     }
     // Key "item". This compiles only because HotspotItem is Serializable.
     bundle.putSerializable("item", item);

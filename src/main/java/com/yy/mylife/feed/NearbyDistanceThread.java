@@ -11,9 +11,12 @@ import java.text.DecimalFormat;
  */
 final class NearbyDistanceThread extends Thread {
   final GridFeedFragment fragment;
+  // Copied on the UI thread, since a refresh may clear and refill fragment.items while this runs.
+  final Object[] items;
 
   private NearbyDistanceThread(GridFeedFragment fragment) {
     this.fragment = fragment;
+    this.items = fragment.items.toArray();
   }
 
   /**
@@ -26,9 +29,9 @@ final class NearbyDistanceThread extends Thread {
   @Override
   public final void run() {
     HotspotItem item;
-    final int size = fragment.items.size();
+    final int size = items.length;
     for (int i = 0; i < size; i++) {
-      item = (HotspotItem) fragment.items.get(i);
+      item = (HotspotItem) items[i];
       // With no location no label is set, but message 9 is still sent.
       if (fragment.location != null) {
         double userLng = fragment.location.getLongitude();

@@ -23,11 +23,12 @@ final class ShowAnimationListener implements Animation.AnimationListener {
     public final void onAnimationRepeat(Animation animation) {}
 
     /**
-     * Sets the shared flag on start so that overlapping fade calls are ignored until the end.
+     * Shows the view while it fades in, and sets the shared flag on start so that overlapping fade
+     * calls are ignored until the end.
      */
     @Override
     public final void onAnimationStart(Animation animation) {
-        view.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
         ViewAnimations.animating = true;
     }
 }

@@ -128,7 +128,7 @@ public final class HotspotApi {
 		} catch (JSONException e) {
 			e.printStackTrace();			
 		}
-		new RequestTask(this, 2, "http://api.example/hotspot/list.do").execute(json);
+		new RequestTask(this, 2, "https://api.example/hotspot/list.do").execute(json);
 		return null;
 	}
 	
@@ -162,7 +162,7 @@ public final class HotspotApi {
 		} catch (JSONException e) {
 			e.printStackTrace();			
 		}
-		new RequestTask(this, 10, "http://api.example/hotspot/listFootprint.do").execute(json);
+		new RequestTask(this, 10, "https://api.example/hotspot/listFootprint.do").execute(json);
 	}
 	
 	/** 请求热点详情 */
@@ -175,7 +175,7 @@ public final class HotspotApi {
 		} catch (JSONException e) {
 			e.printStackTrace();			
 		}
-		new RequestTask(this, 1, "http://api.example/hotspot/get.do").execute(json);
+		new RequestTask(this, 1, "https://api.example/hotspot/get.do").execute(json);
 	}
 	
 	/** 收藏热点 */
@@ -189,7 +189,7 @@ public final class HotspotApi {
 		} catch (JSONException e) {
 			e.printStackTrace();			
 		}
-		new RequestTask(this, 7, "http://api.example/hotspot/collect.do").execute(json);
+		new RequestTask(this, 7, "https://api.example/hotspot/collect.do").execute(json);
 	}
 	
 	/** 记录足迹 */
@@ -205,7 +205,7 @@ public final class HotspotApi {
 		} catch (JSONException e) {
 			e.printStackTrace();			
 		}
-		new RequestTask(this, 8, "http://api.example/hotspot/footprint.do").execute(json);
+		new RequestTask(this, 8, "https://api.example/hotspot/footprint.do").execute(json);
 	}
 	
 	/** 查看升级 */

@@ -69,9 +69,10 @@ public class CommentsListView extends ListView
     {
     
     case MotionEvent.ACTION_MOVE:
-      // When the first child's top is not above the list's own top and the finger is moving down,
-      // the parent may intercept again, so the outer view takes over the drag.
-      if ((this.getChildCount() > 0) && (this.getChildAt(0).getTop() >= this.getTop()) && (this.interceptEnabled) && (this.touchStartY < paramMotionEvent.getY()))
+      // When the first child's top is not above the list's own top (0 in the list's coordinates)
+      // and the finger is moving down, the parent may intercept again, so the outer view takes
+      // over the drag.
+      if ((this.getChildCount() > 0) && (this.getChildAt(0).getTop() >= 0) && (this.interceptEnabled) && (this.touchStartY < paramMotionEvent.getY()))
         ((DetailsScrollView)this.getRootView().findViewById(R.id.detailsScrollView)).requestDisallowInterceptTouchEvent(false);
     }
     return super.onTouchEvent(paramMotionEvent);

@@ -54,8 +54,10 @@ public class DetailsScrollView extends ScrollView
       if (this.minHeaderHeight <= 0)
         this.minHeaderHeight = getResources().getDimensionPixelSize(R.dimen.defaultHeaderHeight);
       // maxHeaderHeight is the drawable height scaled to the view width. For example, an 800x600
-      // drawable in a 400 px wide view gives d = 2 and max = 300.
-      double d = (double)this.headerImage.getDrawable().getIntrinsicWidth() / this.headerImage.getWidth();
+      // drawable in a 400 px wide view gives d = 2 and max = 300. Before layout the width is 0,
+      // and the screen width, which the header spans, stands in.
+      double d = (double)this.headerImage.getDrawable().getIntrinsicWidth() / (this.headerImage.getWidth() > 0
+          ? this.headerImage.getWidth() : getResources().getDisplayMetrics().widthPixels);
       this.maxHeaderHeight = (int)(1.0D * (this.headerImage.getDrawable().getIntrinsicHeight() / d));
     }
   }

@@ -225,6 +225,10 @@ public class AccountTest {
 		assertEquals("feedback", dialog[0].getStringExtra("type"));
 		AlertDialogActivity done = Robolectric.buildActivity(AlertDialogActivity.class, dialog[0]).setup().get();
 		assertEquals("感谢您的反馈，我们会尽快处理！", text(done, R.id.dialog_content));
+		// a failure result is no success
+		new FeedBackHandler(feedback).handleMessage(Message.obtain(null, 11, "{\"result\":\"FAIL\"}"));
+		assertEquals("网络异常，请检查网络!", ShadowToast.getTextOfLatestToast());
+		assertNull(MainScreenTest.nextStarted(feedback, AlertDialogActivity.class));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +67,7 @@ public class DetailsTest {
 		assertEquals("费用", ((TextView) ((ViewGroup) details.findViewById(R.id.link_button)).getChildAt(0)).getText().toString());
 		assertEquals(View.VISIBLE, details.findViewById(R.id.link_icon).getVisibility());
 		assertEquals("2", text(details, R.id.favor_text));
-		String html = shadowOf(DetailsActivity.webView).getLastLoadDataWithBaseURL().data;
+		String html = shadowOf(details.webView).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.startsWith("<html><head>") && html.contains("/img/h1_a.png") && html.endsWith("</div></body></html>"));
 		details.findViewById(R.id.action_favor).performClick();
 		assertEquals("3", text(details, R.id.favor_text));
@@ -164,7 +166,12 @@ public class DetailsTest {
 		HotspotItem item = new HotspotItem("99", null, "标题", "演出", "null", 31.2, 121.4, "", "", "", "");
 		item.setExtraInfo(" ");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("item", item);
+		ActivityController<DetailsActivity> older = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
 		DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+		older.pause().stop().destroy();
+		// without an image URL the built-in icon stays, with nothing loading
+		assertEquals(R.drawable.ic_hotspot, shadowOf(((ImageView) details.findViewById(R.id.header_image)).getDrawable()).getCreatedFromResId());
+		assertEquals(View.GONE, details.loadingView.getVisibility());
 		for (int row : new int[] { R.id.location_button, R.id.phone_button, R.id.link_button, R.id.content_button }) {
 			assertEquals(View.GONE, details.findViewById(row).getVisibility());
 		}
@@ -173,7 +180,10 @@ public class DetailsTest {
 		favoured.putInt("favorcount", 9);
 		favoured.putInt("comment_count", 2);
 		favoured.putInt("favored", 1);
+		favoured.putString("content", "<p>正文</p>");
 		DetailsActivity.showDetail(details, favoured);
+		// the body reaches this screen's page although an older details screen was closed
+		assertTrue(shadowOf(details.webView).getLastLoadDataWithBaseURL().data.contains("<p>正文</p>"));
 		assertEquals("9", text(details, R.id.favor_text));
 		assertEquals("UNFAVOR", details.favorAction);
 		assertEquals("评论(2)", text(details, R.id.tab_comment));

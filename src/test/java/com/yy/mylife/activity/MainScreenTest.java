@@ -13,6 +13,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.ListView;
 
 import com.yy.mylife.R;
@@ -40,7 +44,7 @@ public class MainScreenTest {
 		System.setProperty("mylife.location", TestServer.SHANGHAI);
 	}
 
-	static Intent nextStarted(Activity activity, Class<?> type) {
+	public static Intent nextStarted(Activity activity, Class<?> type) {
 		Intent intent;
 		while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
 			if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
@@ -187,5 +191,17 @@ public class MainScreenTest {
 		assertEquals(0, main.pager.getCurrentItem());
 		main.pager.setCurrentItem(1);
 		assertEquals(R.id.rb_latest, main.tabGroup.getCheckedRadioButtonId());
+		assertEquals(View.GONE, main.locateButton.getVisibility());
+		// back on the first page, near the top of the cards; the hidden banner fades back in
+		main.bannerLayout.setVisibility(View.GONE);
+		main.pager.setCurrentItem(0);
+		assertEquals(R.id.rb_recommend, main.tabGroup.getCheckedRadioButtonId());
+		assertEquals(View.VISIBLE, main.locateButton.getVisibility());
+		Animation fade = main.bannerLayout.getAnimation();
+		long start = AnimationUtils.currentAnimationTimeMillis();
+		fade.getTransformation(start, new Transformation());
+		assertEquals(View.VISIBLE, main.bannerLayout.getVisibility());
+		fade.getTransformation(start + 600, new Transformation());
+		assertEquals(View.VISIBLE, main.bannerLayout.getVisibility());
 	}
 }

@@ -1,9 +1,11 @@
 package com.yy.mylife.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,7 +13,9 @@ import android.widget.TextView;
 
 import com.yy.mylife.R;
 import com.yy.mylife.TestServer;
+import com.yy.mylife.activity.DetailsActivity;
 import com.yy.mylife.activity.MainActivity;
+import com.yy.mylife.activity.MainScreenTest;
 import com.yy.mylife.helper.AppUtils;
 import com.yy.mylife.hotspot.HotspotItem;
 
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h900dp")
@@ -82,6 +87,13 @@ public class FeedTest {
 		TestServer.waitUntil(() -> grid.items.size() == 3);
 		// the newest Shanghai hotspots; the first page puts a random one of them first
 		assertEquals(new HashSet<String>(Arrays.asList("5", "3", "1")), ids(grid.items));
+		grid.grid.performItemClick(null, 0, 0);
+		Intent details = MainScreenTest.nextStarted(main, DetailsActivity.class);
+		assertEquals(((HotspotItem) grid.items.get(0)).getId(), ((HotspotItem) details.getSerializableExtra("item")).getId());
+		// a tap past the list opens nothing
+		grid.grid.performItemClick(null, 3, 0);
+		assertEquals("no this item", ShadowToast.getTextOfLatestToast());
+		assertNull(MainScreenTest.nextStarted(main, DetailsActivity.class));
 		for (final int size : new int[] { 6, 7 }) {
 			grid.grid.setSelection(grid.items.size() - 1);
 			ShadowLooper.idleMainLooper();

@@ -129,8 +129,8 @@ public class TaskManager {
     }
 
     /**
-     * Returns true when nothing is pending. The memory queue is cleared after any save attempt,
-     * whatever its result.
+     * Returns true when nothing is pending. The memory queue is cleared once it is saved, and kept
+     * when saving fails.
      */
     final boolean doStorePendingCommands(final Context context) {
         boolean hasSucceed = true;
@@ -141,7 +141,9 @@ public class TaskManager {
                 L.error(this, "Failed to flush pending commands.");
             } else {
                 hasSucceed = cs.save(mCommands, null);
-                mCommands.clear();
+                if (hasSucceed) {
+                    mCommands.clear();
+                }
                 cs.close();
                 if (!hasSucceed) {
                     L.warn(this, "%B store pending commands.mCommands.size=%d", hasSucceed, mCommands.size());
