@@ -3,6 +3,7 @@ package com.yy.mylife.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.yy.mylife.adapter.MessageAdapter;
@@ -40,12 +41,11 @@ final class DetailsHandler extends Handler {
          }
 
          if(this.activity.progressView != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE. A toast length of 0 is LENGTH_SHORT.
-            this.activity.progressView.setVisibility(8);
+            this.activity.progressView.setVisibility(View.GONE);
          }
 
          this.activity.previewMode = true;
-         Toast.makeText(this.activity.context, "网络异常, 请检查网络!", 0).show();
+         Toast.makeText(this.activity.context, "网络异常, 请检查网络!", Toast.LENGTH_SHORT).show();
          break;
       case 7:
          result = (String)msg.obj;
@@ -64,11 +64,11 @@ final class DetailsHandler extends Handler {
                     AppConfig.getInstance().avatarUrl, this.activity.commentText, "", System.currentTimeMillis() +
                     ""));
             this.activity.commentsList.setSelection(0);
-            this.activity.commentsList.setVisibility(0);
-            this.activity.commentListContainer.setVisibility(8);
+            this.activity.commentsList.setVisibility(View.VISIBLE);
+            this.activity.commentListContainer.setVisibility(View.GONE);
             // Pre-increment, so the count shown already includes the new comment.
             this.activity.updateCommentCount(++this.activity.commentCount);
-            Toast.makeText(this.activity.context, "已评论", 0).show();
+            Toast.makeText(this.activity.context, "已评论", Toast.LENGTH_SHORT).show();
          }
          break;
       case 9:
@@ -77,11 +77,11 @@ final class DetailsHandler extends Handler {
          // The count is taken from the list size, not from commentTotal.
          this.activity.commentCount = this.activity.comments.size();
          if(this.activity.commentCount > 0) {
-            this.activity.commentsList.setVisibility(0);
-            this.activity.commentListContainer.setVisibility(8);
+            this.activity.commentsList.setVisibility(View.VISIBLE);
+            this.activity.commentListContainer.setVisibility(View.GONE);
          } else {
-            this.activity.commentsList.setVisibility(8);
-            this.activity.commentListContainer.setVisibility(0);
+            this.activity.commentsList.setVisibility(View.GONE);
+            this.activity.commentListContainer.setVisibility(View.VISIBLE);
          }
 
          this.activity.updateCommentCount(this.activity.commentCount);
