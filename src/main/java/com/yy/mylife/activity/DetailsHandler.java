@@ -49,15 +49,15 @@ final class DetailsHandler extends Handler {
          break;
       case 7:
          result = (String)msg.obj;
-         String localContext = JsonParser.getJsonString(result, "result");
-         if("SUCCESS".equals(localContext)) {
+         String status = JsonParser.getJsonString(result, "result");
+         if("SUCCESS".equals(status)) {
              ;
          }
          break;
       case 8:
          result = (String)msg.obj;
-         localContext = JsonParser.getJsonString(result, "result");
-         if("SUCCESS".equals(localContext)) {
+         status = JsonParser.getJsonString(result, "result");
+         if("SUCCESS".equals(status)) {
             // The new comment is added locally from the stored nickname, avatar and current time,
             // without reloading the list.
             this.activity.commentsAdapter.addItem(new Comment(AppConfig.getInstance().nickname,
