@@ -91,19 +91,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		setContentView(R.layout.login);
 		instance = this;
 		// bit flags: 1 = WeChat, 2 = QQ, 4 = Weibo
-		int financial = MainActivity.getInstance().permissionFlags;
+		int flags = MainActivity.getInstance().permissionFlags;
 		// The flags come from MainActivity.getInstance(), so MainActivity must have run onCreate
 		// first; flags 5 (1|4), for example, keep WeChat and Weibo and hide QQ.
 		weiboLayout = (LinearLayout) findViewById(R.id.weibo);
-		if ((financial&4)==0) {
+		if ((flags&4)==0) {
 			weiboLayout.setVisibility(View.GONE);
 		}
 		qqLayout = (LinearLayout) findViewById(R.id.qq);
-		if ((financial&2)==0) {
+		if ((flags&2)==0) {
 			qqLayout.setVisibility(View.GONE);
 		}
 		wechatLayout = (LinearLayout) findViewById(R.id.wechat);
-		if ((financial&1)==0) {
+		if ((flags&1)==0) {
 			wechatLayout.setVisibility(View.GONE);
 		}
 		
