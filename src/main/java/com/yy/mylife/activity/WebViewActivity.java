@@ -25,7 +25,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private WebView webView;
     private TextView titleView;
     private Context context;
-    LoadingIndicator bannerHelper;
+    LoadingIndicator loadingIndicator;
 
     @Override
     public void onBackPressed() {
@@ -66,9 +66,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.view_webview);
 
-        this.bannerHelper = new LoadingIndicator(this.context, (LinearLayout) this.findViewById(R.id.loading_indicator), null);
+        this.loadingIndicator = new LoadingIndicator(this.context, (LinearLayout) this.findViewById(R.id.loading_indicator), null);
         // Shown before any page starts loading.
-        this.bannerHelper.show();
+        this.loadingIndicator.show();
 
         this.backButton = (ImageView) this.findViewById(R.id.backbutton);
         this.backButton.setOnClickListener(this);

@@ -16,11 +16,11 @@ final class WebViewActivityChromeClient extends WebChromeClient {
 	}
 	
 	/**
-	 * Dismisses the banner helper once progress reaches 100; lower values change nothing.
+	 * Hides the loading indicator once progress reaches 100; lower values change nothing.
 	 */
 	public final void onProgressChanged(WebView view, int progress) {
 		if (progress == 100) {
-			activity.bannerHelper.hide();
+			activity.loadingIndicator.hide();
 		}
 		super.onProgressChanged(view, progress);
 	}
