@@ -50,7 +50,7 @@ import java.util.Map;
  * 热点详情页.
  */
 public class DetailsActivity extends Activity implements View.OnClickListener, ScrollListener{
-	LoadingIndicator listPresenter;
+	LoadingIndicator loadingIndicator;
 	/**
 	 * Each screen's own; the static showDetail reaches it through the activity, and onDestroy
 	 * sets it to null.
@@ -471,7 +471,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 		commentsList = (CommentsListView) findViewById(R.id.message_list);
 		commentsList.setOnItemClickListener(itemClickListener);
 		
-		listPresenter = new LoadingIndicator(context, (LinearLayout) findViewById(R.id.loading), null);
+		loadingIndicator = new LoadingIndicator(context, (LinearLayout) findViewById(R.id.loading), null);
 		
 		progressView = (LinearLayout) findViewById(R.id.preview_mode);
 		

@@ -36,8 +36,8 @@ final class DetailsHandler extends Handler {
          this.activity.previewMode = false;
          break;
       case 5:
-         if(this.activity.listPresenter != null) {
-            this.activity.listPresenter.hide();
+         if(this.activity.loadingIndicator != null) {
+            this.activity.loadingIndicator.hide();
          }
 
          if(this.activity.progressView != null) {
@@ -89,8 +89,8 @@ final class DetailsHandler extends Handler {
          // A new adapter is built for every page, replacing the one that case 8 adds to.
          this.activity.commentsAdapter = new MessageAdapter(this.activity.context, this.activity.comments);
          this.activity.commentsList.setAdapter(this.activity.commentsAdapter);
-         if(this.activity.listPresenter != null) {
-            this.activity.listPresenter.hide();
+         if(this.activity.loadingIndicator != null) {
+            this.activity.loadingIndicator.hide();
          }
 
          // Each page with commentTotal > 0 requests the next, so loading continues until a reply

@@ -58,8 +58,8 @@ final class DetailsTabCheckListener implements RadioGroup.OnCheckedChangeListene
 				// Comments are fetched only once, starting from "0".
 				if (!activity.commentsLoaded) {
 					activity.interactor.requestComments(activity.hotspotId, "0");
-					if (activity.listPresenter != null) {
-						activity.listPresenter.show();
+					if (activity.loadingIndicator != null) {
+						activity.loadingIndicator.show();
 					}
 				}
 				break;
