@@ -75,7 +75,7 @@ public class LocationActivity extends Activity {
 		} else {
 			cityLabel.setText(city);
 		}
-		cityLabel.setOnClickListener(new LocationRetryListener(this));
+		cityLabel.setOnClickListener(new LocationCurrentCityListener(this));
 		adapter = new ItemAdapter(this, MainActivity.cities);
 		listView = (ListView) findViewById(R.id.city_list);
 		listView.setAdapter(adapter);

@@ -6,15 +6,15 @@ import android.view.View;
  * 选择目标城市
  *
  */
-final class LocationRetryListener implements View.OnClickListener {
+final class LocationCurrentCityListener implements View.OnClickListener {
 
-	LocationRetryListener(LocationActivity a) {
+	LocationCurrentCityListener(LocationActivity a) {
 		activity = a;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		// Retries with the city the activity already holds in city.
+		// Returns the city the activity already holds in city.
 		LocationActivity.returnCity(activity, activity.city);
 	}
 
