@@ -534,7 +534,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 		String latitude = null;
 		String longitude = null;
 		String address = null;
-		String photo = null;
+		String description = null;
 		// HotspotItem and HotspotDetail expose the same data under different getters (JsonParser says
 		// which key each one holds); each branch maps them onto the same fields.
 		if (item != null) {
@@ -546,7 +546,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 			locationName = item.getAddress();
 			latitude = item.getLatitude().toString();
 			longitude = item.getLongitude().toString();
-			photo = item.getPhotoUrl();
+			description = item.getPhotoUrl();
 			address = item.getRemark();
 		} else if (detail != null){
 			hotspotId = detail.getType();
@@ -557,7 +557,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 			locationName = detail.getCity();
 			latitude = detail.getLongitude().toString();
 			longitude = detail.getLatitude().toString();
-			photo = detail.getCount();
+			description = detail.getCount();
 			address = detail.getAddress();
 		}
 		// Without a non-empty id no detail is requested, so hasLoaded stays false.
@@ -593,10 +593,10 @@ public class DetailsActivity extends Activity implements View.OnClickListener, S
 			nameText.setText(locationName);
 		}
 
-		if (photo == null || "null".equals(photo.trim()) || "".equals(photo.trim())) {
+		if (description == null || "null".equals(description.trim()) || "".equals(description.trim())) {
 			contentRow.setVisibility(View.GONE);
 		} else {
-			contentText.setText(photo);
+			contentText.setText(description);
 		}
 
 		if (address == null || "null".equals(address.trim()) || "".equals(address.trim())) {
