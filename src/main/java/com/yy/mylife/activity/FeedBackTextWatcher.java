@@ -5,13 +5,13 @@ import android.text.TextWatcher;
 import android.widget.Toast;
 
 /**
- * Caps feedback length. temp holds the latest text from onTextChanged, which runs before
+ * Caps feedback length. currentText holds the latest text from onTextChanged, which runs before
  * afterTextChanged.
  */
 final class FeedBackTextWatcher implements TextWatcher {
 	
 	final FeedBackActivity activity;
-	private CharSequence temp;
+	private CharSequence currentText;
 	private int selectionStart;
 	private int selectionEnd;
 	
@@ -23,7 +23,7 @@ final class FeedBackTextWatcher implements TextWatcher {
 		selectionStart = activity.inputText.getSelectionStart();
         selectionEnd = activity.inputText.getSelectionEnd();
         // Input is limited to 200 characters; drop the character before the cursor when exceeded
-        if (temp.length() > 200) {
+        if (currentText.length() > 200) {
             Toast.makeText(activity, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
             // With 201 characters and the cursor at the end, this removes the last one, leaving
             // 200.
@@ -41,7 +41,7 @@ final class FeedBackTextWatcher implements TextWatcher {
 
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
-		temp = s;
+		currentText = s;
 	}
 
 }
