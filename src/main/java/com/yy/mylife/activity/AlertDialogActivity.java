@@ -124,8 +124,7 @@ public class AlertDialogActivity extends Activity implements View.OnClickListene
                 // Failures to parse or open the URL, such as no app to handle it, are swallowed,
                 // and the dialog still closes.
                 try {
-                    Uri uri2 = Uri.parse(url);
-                    this.startActivity(new Intent(Intent.ACTION_VIEW, uri2));
+                    this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
                     // do nothing
                 }
