@@ -23,8 +23,7 @@ final class DetailsTabCheckListener implements RadioGroup.OnCheckedChangeListene
 			if (activity.progressView != null) {
 				activity.progressView.setVisibility(View.VISIBLE);
 			}
-			AppApplication appApplication = ((AppApplication)activity.context.getApplicationContext());
-			activity.interactor.requestHotspotDetail(appApplication.getLoginUserId(), activity.hotspotId);
+			activity.interactor.requestHotspotDetail(((AppApplication)activity.context.getApplicationContext()).getLoginUserId(), activity.hotspotId);
 		} else {
 			// Both branches swap container visibility and the indicator and divider colours. The
 			// _show ids are handled exactly like their plain ids.
