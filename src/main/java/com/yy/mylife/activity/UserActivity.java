@@ -140,22 +140,22 @@ public class UserActivity extends FragmentActivity implements AvatarListener {
         this.viewPager.setAdapter(new UserPagerAdapter(this, this.getSupportFragmentManager()));
 
         this.tabStrip.setViewPager(this.viewPager);
-        this.tabStrip.a();
+        this.tabStrip.expandTabs();
 
         // PagerSlidingTabStrip parameters
-        this.tabStrip.c(Color.parseColor("#00000000"));
+        this.tabStrip.setDividerColor(Color.parseColor("#00000000"));
         // Sizes are converted to pixels for the current density and then truncated. For example, 1
         // dp at density 2.75 gives 2 px, and 17 sp at density 2 with font scale 1 gives 34 px.
-        this.tabStrip.d((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
+        this.tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
                 this.displayMetrics));
-        this.tabStrip.b((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, this
+        this.tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, this
                 .displayMetrics));
-        this.tabStrip.e((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17,
+        this.tabStrip.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17,
                 this.displayMetrics));
-        this.tabStrip.a(Color.parseColor("#ff4141"));
+        this.tabStrip.setIndicatorColor(Color.parseColor("#ff4141"));
         // The same red as above with alpha 0xe5, about 90% opaque.
-        this.tabStrip.f(Color.parseColor("#e5ff4141"));
-        this.tabStrip.b();
+        this.tabStrip.setSelectedTextColor(Color.parseColor("#e5ff4141"));
+        this.tabStrip.notifyDataSetChanged();
 
         // Paired with removeListener in onDestroy, so the singleton stops calling back into a
         // destroyed activity.

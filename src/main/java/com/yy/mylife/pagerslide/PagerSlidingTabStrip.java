@@ -73,23 +73,23 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
         pager.setOnPageChangeListener(this);
-        b();
+        notifyDataSetChanged();
     }
 
     /** Tabs share the strip's width instead of taking their own. */
-    public void a() {
+    public void expandTabs() {
         shouldExpand = true;
-        b();
+        notifyDataSetChanged();
     }
 
     /** Colour of the indicator under the selected tab. */
-    public void a(int color) {
+    public void setIndicatorColor(int color) {
         indicatorColor = color;
         invalidate();
     }
 
     /** Rebuilds the tabs from the pager's adapter (notifyDataSetChanged). */
-    public void b() {
+    public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         tabCount = pager.getAdapter().getCount();
         for (int i = 0; i < tabCount; i++) {
@@ -110,31 +110,31 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
     }
 
     /** Height in px of the indicator under the selected tab. */
-    public void b(int heightPx) {
+    public void setIndicatorHeight(int heightPx) {
         indicatorHeight = heightPx;
         invalidate();
     }
 
     /** Colour of the lines between tabs. */
-    public void c(int color) {
+    public void setDividerColor(int color) {
         dividerColor = color;
         invalidate();
     }
 
     /** Height in px of the line under the whole strip. */
-    public void d(int heightPx) {
+    public void setUnderlineHeight(int heightPx) {
         underlineHeight = heightPx;
         invalidate();
     }
 
     /** Tab text size in px. */
-    public void e(int sizePx) {
+    public void setTextSize(int sizePx) {
         textSize = sizePx;
         updateTabStyles();
     }
 
     /** Text colour of the selected tab. */
-    public void f(int color) {
+    public void setSelectedTextColor(int color) {
         selectedTextColor = color;
         updateTabStyles();
     }
