@@ -97,7 +97,7 @@ public class MainActivity extends FragmentActivity implements
 	private LinearLayout tabFriends;
 	private LinearLayout cityLayout;
 	TextView cityText;
-	private MainActivity$SDKReceiver sdkReceiver;
+	private SDKReceiver sdkReceiver;
 	Context context;
 	HotspotApi cityLoader;
 	TextView cityTip;
@@ -276,7 +276,7 @@ public class MainActivity extends FragmentActivity implements
 
 		// The receiver handles the two SDK error actions added above and is unregistered in
 		// onDestroy.
-		sdkReceiver = new MainActivity$SDKReceiver(this);
+		sdkReceiver = new SDKReceiver(this);
 		registerReceiver(sdkReceiver, iFilter);
 		cityLoader = new HotspotApi(this, handler);
 		cityLoader.requestSettings();

@@ -9,11 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-public class MainActivity$SDKReceiver extends BroadcastReceiver {
+public class SDKReceiver extends BroadcastReceiver {
 
 	final MainActivity activity;
 	
-	public MainActivity$SDKReceiver(MainActivity activity) {
+	public SDKReceiver(MainActivity activity) {
 		this.activity = activity;
 	}
 	
