@@ -19,6 +19,6 @@ final class OpenUserClickListener implements View.OnClickListener {
       // setFlags replaces any existing flags, leaving NEW_TASK as the only one set.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.mainActivity.startActivity(intent);
-      this.mainActivity.overridePendingTransition(R.anim.activity_animation_open, 2130968578);
+      this.mainActivity.overridePendingTransition(R.anim.activity_animation_open, R.anim.activity_exit);
    }
 }
