@@ -97,7 +97,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWe
                 if (AppUtils.isAppInstalled(this, "com.tencent.mm")) {
                     // The share runs on a new thread, which keeps its own reference to this
                     // activity after finish().
-                    new Thread(new ShareStateOffTask(this)).start();
+                    new Thread(new WechatChatShareTask(this)).start();
                 } else {
                     Toast.makeText(this, "请先安装微信客户端!", Toast.LENGTH_SHORT).show();
                     return;
@@ -107,7 +107,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWe
             }
             case R.id.wx_moment_share: {
                 if (AppUtils.isAppInstalled(this, "com.tencent.mm")) {
-                    new Thread(new ShareStateOnTask(this)).start();
+                    new Thread(new WechatMomentsShareTask(this)).start();
                 } else {
                     Toast.makeText(this, "请先安装微信客户端!", Toast.LENGTH_SHORT).show();
                     return;
@@ -119,7 +119,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWe
                 // With Weibo installed, the share runs on a background thread. Without it,
                 // setupWeibo only creates the API and offers the download prompt; nothing is sent.
                 if (weiboInstalled) {
-                    new Thread(new ShareRefreshTask(this)).start();
+                    new Thread(new WeiboShareTask(this)).start();
                 } else {
                     setupWeibo(null);
                 }
@@ -229,7 +229,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWe
     }
 
     // Shares text and image to the Weibo client; older clients only get the text.
-    static void access$1100(ShareActivity activity) {
+    static void shareToWeibo(ShareActivity activity) {
         if (activity.weiboApi.isWeiboAppSupportAPI()) {
             // The split point is a reported support level of 10351. The transaction is the current
             // time in milliseconds, so each tap gets its own value.
@@ -255,7 +255,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWe
     }
 
     // Shares the hotspot page to WeChat; scene selects the chat or the moments target.
-    static void access$2600(ShareActivity activity, int scene) {
+    static void shareToWechat(ShareActivity activity, int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "http://events.example/detail.do?id=" + AppConfig.macAddress;
         WXMediaMessage message = new WXMediaMessage(webpage);
