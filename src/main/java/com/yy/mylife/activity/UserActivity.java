@@ -48,8 +48,8 @@ public class UserActivity extends FragmentActivity implements AvatarListener {
     private ImageView avatarView;
     private TextView nameView;
     private TextView statusView;
-    FavoritesFragment userDataLoader;
-    UserListFragment userInfoHelper;
+    FavoritesFragment favoritesFragment;
+    UserListFragment footprintsFragment;
 
     String headerUrl;
     String userName;

@@ -38,50 +38,50 @@ public final class UserPagerAdapter extends FragmentPagerAdapter {
 		switch (position) {
 			case 0:
 				if (activity.hasCustomName) {
-					if (activity.userDataLoader == null) {
-						activity.userDataLoader = new FavoritesFragment();
+					if (activity.favoritesFragment == null) {
+						activity.favoritesFragment = new FavoritesFragment();
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("isother", true);
 						bundle.putString("userid", activity.userId);
-						activity.userDataLoader.setArguments(bundle);
+						activity.favoritesFragment.setArguments(bundle);
 					}
 				} else {
-					if (activity.userDataLoader == null) {
-						activity.userDataLoader = new FavoritesFragment();
+					if (activity.favoritesFragment == null) {
+						activity.favoritesFragment = new FavoritesFragment();
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("isother", false);
 						bundle.putString("userid", activity.userId);
-						activity.userDataLoader.setArguments(bundle);
+						activity.favoritesFragment.setArguments(bundle);
 					}
 				}
-				fragment = activity.userDataLoader;
+				fragment = activity.favoritesFragment;
 				break;
 			
 			case 1:
 				// When hasCustomName is set, the header URL and user name are passed along with
 				// the user id. Otherwise both are passed as null.
 				if (activity.hasCustomName) {
-					if (activity.userInfoHelper == null) {
-						activity.userInfoHelper = new UserListFragment();
+					if (activity.footprintsFragment == null) {
+						activity.footprintsFragment = new UserListFragment();
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("isother", true);
 						bundle.putString("headerurl", activity.headerUrl);
 						bundle.putString("username", activity.userName);
 						bundle.putString("userid", activity.userId);
-						activity.userInfoHelper.setArguments(bundle);
+						activity.footprintsFragment.setArguments(bundle);
 					}
 				} else {
-					if (activity.userInfoHelper == null) {
-						activity.userInfoHelper = new UserListFragment();
+					if (activity.footprintsFragment == null) {
+						activity.footprintsFragment = new UserListFragment();
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("isother", false);
 						bundle.putString("headerurl", null);
 						bundle.putString("username", null);
 						bundle.putString("userid", activity.userId);
-						activity.userInfoHelper.setArguments(bundle);
+						activity.footprintsFragment.setArguments(bundle);
 					}
 				}
-				fragment = activity.userInfoHelper;
+				fragment = activity.footprintsFragment;
 				break;
 		}
 		return fragment;

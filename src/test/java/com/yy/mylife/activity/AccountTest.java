@@ -79,11 +79,11 @@ public class AccountTest {
 	}
 
 	private static GridView favourites(UserActivity user) {
-		return ((PullToRefreshGridView) user.userDataLoader.getView().findViewById(R.id.conversation_list)).getRefreshableView();
+		return ((PullToRefreshGridView) user.favoritesFragment.getView().findViewById(R.id.conversation_list)).getRefreshableView();
 	}
 
 	private static ListView footprints(UserActivity user) {
-		return (ListView) user.userInfoHelper.getView().findViewById(R.id.id_share_user_list);
+		return (ListView) user.footprintsFragment.getView().findViewById(R.id.id_share_user_list);
 	}
 
 	@Test
@@ -140,10 +140,10 @@ public class AccountTest {
 		assertFalse(grid.getChildAt(0).findViewById(R.id.home_hot_favor).hasOnClickListeners());
 		grid.setSelection(2);
 		ShadowLooper.idleMainLooper();
-		TestServer.drag(user.userDataLoader.getView().findViewById(R.id.conversation_list), 600, 300);
+		TestServer.drag(user.favoritesFragment.getView().findViewById(R.id.conversation_list), 600, 300);
 		TestServer.waitUntil(() -> grid.getAdapter().getCount() == 4);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		assertEquals("暂时没有更多收藏了", ((TextView) ((ViewGroup) user.userDataLoader.getView().findViewById(R.id.conversation_list))
+		assertEquals("暂时没有更多收藏了", ((TextView) ((ViewGroup) user.favoritesFragment.getView().findViewById(R.id.conversation_list))
 				.getChildAt(2).findViewById(R.id.pull_to_refresh_text)).getText().toString());
 		// all four of their footprints, over two pages
 		TestServer.waitUntil(() -> footprints(user).getAdapter().getCount() == 4);
@@ -171,7 +171,7 @@ public class AccountTest {
 		assertEquals(R.drawable.hotspot_item_favorite_off, shadowOf(heart.getDrawable()).getCreatedFromResId());
 		// the server no longer lists it when the profile is shown again
 		final int count = grid.getAdapter().getCount();
-		user.userDataLoader.onResume();
+		user.favoritesFragment.onResume();
 		TestServer.waitUntil(() -> grid.getAdapter().getCount() == count - 1);
 	}
 
