@@ -457,14 +457,14 @@ public class MainActivity extends FragmentActivity implements
 				}
 				title = title.replaceAll("市", "");
 				int count = cities.size();
-				label_201: {
+				findListedCity: {
 					// If no listed city matches, city keeps its previous value and
 					// cityFromLocation is cleared; a match copies the listed name and keeps the
 					// flag.
 					for (int i = 0; i < count; i++) {
 						if (title.equals(((City) cities.get(i)).getName())) {
 							city = ((City) cities.get(i)).getName();
-							break label_201;
+							break findListedCity;
 						}
 					}
 					this.cityFromLocation = false;
