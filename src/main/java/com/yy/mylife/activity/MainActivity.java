@@ -334,11 +334,11 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Marks a tab pressed and gives it the panel_right_on background; id2 must name a LinearLayout
+	 * Marks a tab pressed and gives it the panel_right_on background; tabId must name a LinearLayout
 	 * in this layout.
 	 */
-	private void highlightTab(int id2) {
-		LinearLayout layout = (LinearLayout) findViewById(id2);
+	private void highlightTab(int tabId) {
+		LinearLayout layout = (LinearLayout) findViewById(tabId);
 		layout.setPressed(true);
 		layout.setBackgroundResource(R.drawable.panel_right_on);
 	}
