@@ -62,7 +62,7 @@ public final class CardPagerAdapter extends PagerAdapterBase {
 		}
 		
         View layout = inflater.inflate(R.layout.favored_item_view2, null);
-        ItemViewHolder2 view = new ItemViewHolder2(this, (LinearLayout)layout.findViewById(R.id.item_layout), 
+        CardViewHolder view = new CardViewHolder(this, (LinearLayout)layout.findViewById(R.id.item_layout), 
         	(ImageView)layout.findViewById(R.id.img), (TextView)layout.findViewById(R.id.header),
         	(TextView)layout.findViewById(R.id.content), (ImageView)layout.findViewById(R.id.forwarded_indicator),
         	(TextView)layout.findViewById(R.id.footer), (RelativeLayout)layout.findViewById(R.id.more_layout),
@@ -103,7 +103,7 @@ public final class CardPagerAdapter extends PagerAdapterBase {
         // Loading is skipped when both the URL and the title fallback are null or blank.
         if(url!=null&&!"".equals(url.trim())) {
         	com.squareup.picasso.Picasso.with(context).load(url).placeholder(R.drawable.loading).
-				into(view.image, new ImageLoadCallback2(this, view));
+				into(view.image, new CardImageLoadCallback(this, view));
         }
         
         // The position is fixed when the page is created and is read again at click time.

@@ -8,9 +8,9 @@ import android.widget.TextView;
 /**
  * Views of one card page. A new holder is made for every page that is inflated.
  */
-final class ItemViewHolder2 {
+final class CardViewHolder {
 
-	public ItemViewHolder2(CardPagerAdapter a, LinearLayout background, ImageView image, TextView title,
+	public CardViewHolder(CardPagerAdapter a, LinearLayout background, ImageView image, TextView title,
 			TextView summary, ImageView footer, TextView label, RelativeLayout moreLayout, LinearLayout loading) {
 		adapter = a;
 		this.background = background;

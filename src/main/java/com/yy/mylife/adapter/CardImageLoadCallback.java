@@ -7,10 +7,10 @@ import android.widget.ImageView;
  * Both callbacks hide the loading view and show the image. They differ only in scale type:
  * CENTER_CROP or FIT_XY.
  */
-final class ImageLoadCallback2 implements com.squareup.picasso.Callback {
-	final ItemViewHolder2 holder;
+final class CardImageLoadCallback implements com.squareup.picasso.Callback {
+	final CardViewHolder holder;
 
-	ImageLoadCallback2(CardPagerAdapter adapter, ItemViewHolder2 holder) {
+	CardImageLoadCallback(CardPagerAdapter adapter, CardViewHolder holder) {
 		this.holder = holder;
 	}
 
