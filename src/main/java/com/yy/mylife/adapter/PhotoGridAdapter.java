@@ -205,7 +205,7 @@ public final class PhotoGridAdapter extends BaseAdapter implements OnScrollListe
 
 		if (url != null && !"".equals(url.trim())) {
 			Picasso.with(context).load(url).placeholder(R.drawable.home_hot_list_item_ic_default).into(holder.photoView,
-					new ImageLoadCallback(this, holder));
+					new GridImageLoadCallback(this, holder));
 		}
 		return convertView;
 	}

@@ -8,9 +8,9 @@ import com.squareup.picasso.Callback;
 /**
  * Image load callback for one grid row. Both outcomes hide the overlay and show the photo.
  */
-final class ImageLoadCallback implements Callback {
+final class GridImageLoadCallback implements Callback {
 
-	ImageLoadCallback(PhotoGridAdapter a, GridViewHolder h) {
+	GridImageLoadCallback(PhotoGridAdapter a, GridViewHolder h) {
 		adapter = a;
 		holder = h;
 	}
