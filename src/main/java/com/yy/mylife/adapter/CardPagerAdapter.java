@@ -62,14 +62,14 @@ public final class CardPagerAdapter extends PagerAdapterBase {
 		}
 		
         View layout = inflater.inflate(R.layout.favored_item_view2, null);
-        CardViewHolder view = new CardViewHolder(this, (LinearLayout)layout.findViewById(R.id.item_layout), 
+        CardViewHolder holder = new CardViewHolder(this, (LinearLayout)layout.findViewById(R.id.item_layout), 
         	(ImageView)layout.findViewById(R.id.img), (TextView)layout.findViewById(R.id.header),
         	(TextView)layout.findViewById(R.id.content), (ImageView)layout.findViewById(R.id.forwarded_indicator),
         	(TextView)layout.findViewById(R.id.footer), (RelativeLayout)layout.findViewById(R.id.more_layout),
         	(LinearLayout)layout.findViewById(R.id.loading));
 
         // Tags the image with the same string that is used to load it.
-        view.image.setTag(url);
+        holder.image.setTag(url);
         	
         // Color background
        	String colorName = eventItem.getTime();
@@ -77,33 +77,33 @@ public final class CardPagerAdapter extends PagerAdapterBase {
 		if(colorName!=null &&!"".equals(colorName.trim())) {
 			// setBackground exists only from API 16. Older devices need setBackgroundDrawable.
 			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
-				view.background.setBackground(context.getResources().
+				holder.background.setBackground(context.getResources().
 	                    getDrawable(CardPagerAdapter.getColorDrawableId(colorName)));
 			} else {
-				view.background.setBackgroundDrawable(context.getResources().
+				holder.background.setBackgroundDrawable(context.getResources().
 					getDrawable(CardPagerAdapter.getColorDrawableId(colorName)));
 			}
 		}
 		
-		view.title.setText(eventItem.getCategoryId());
-		view.summary.setText(eventItem.getSummary());
-		view.label.setText(eventItem.getLabel());
+		holder.title.setText(eventItem.getCategoryId());
+		holder.summary.setText(eventItem.getSummary());
+		holder.label.setText(eventItem.getLabel());
         
         // Only the last page gets footer handling. When showFooter is false, the footer turns
         // INVISIBLE, so it keeps its space, and moreLayout is shown.
         if(position==(items.size()-1)) {
         	if(this.showFooter) {
-            	view.footer.setVisibility(View.VISIBLE);
+            	holder.footer.setVisibility(View.VISIBLE);
         	} else {
-        		view.footer.setVisibility(View.INVISIBLE);
-            	view.moreLayout.setVisibility(View.VISIBLE);
+        		holder.footer.setVisibility(View.INVISIBLE);
+            	holder.moreLayout.setVisibility(View.VISIBLE);
         	}
         }
         
         // Loading is skipped when both the URL and the title fallback are null or blank.
         if(url!=null&&!"".equals(url.trim())) {
         	com.squareup.picasso.Picasso.with(context).load(url).placeholder(R.drawable.loading).
-				into(view.image, new CardImageLoadCallback(this, view));
+				into(holder.image, new CardImageLoadCallback(this, holder));
         }
         
         // The position is fixed when the page is created and is read again at click time.
