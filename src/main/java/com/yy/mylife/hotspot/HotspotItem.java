@@ -29,7 +29,7 @@ public final class HotspotItem implements Serializable {
 	
 	public HotspotItem(String id, String title, String category,
 			String categoryName, String address, Double latitude, 
-			Double longitude, String label1, String label2, String time,
+			Double longitude, String endDate, String fromDate, String time,
 			String imageUrl) {
 		super();
 		this.id = id;
@@ -39,7 +39,7 @@ public final class HotspotItem implements Serializable {
 		this.address = address;
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.label = AppUtils.formatLabel(label1, label2);
+		this.label = AppUtils.formatLabel(endDate, fromDate);
 		this.time = time;
 		this.imageUrl = imageUrl;
 	}
