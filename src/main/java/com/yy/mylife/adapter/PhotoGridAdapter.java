@@ -61,9 +61,9 @@ public final class PhotoGridAdapter extends BaseAdapter implements OnScrollListe
 	 */
 	private boolean favoritesEnabled = false;
 	/**
-	 * 收藏按钮是否可点击
+	 * 收藏按钮是否只读
 	 */
-	private boolean favoriteClickable = false;
+	private boolean favoriteReadOnly = false;
 
 	HotspotApi favorManager;
 
@@ -78,14 +78,14 @@ public final class PhotoGridAdapter extends BaseAdapter implements OnScrollListe
 	 * 
 	 * 构造
 	 */
-	public PhotoGridAdapter(Context c, ArrayList h, MyGridView g, boolean favor, boolean clickable) {
+	public PhotoGridAdapter(Context c, ArrayList h, MyGridView g, boolean favor, boolean readOnly) {
 		this.context = c;
 		this.items = h;
 		this.gridView = g;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		gridView.setOnScrollListener(this);
 
-		this.favoriteClickable = clickable;
+		this.favoriteReadOnly = readOnly;
 		this.favoritesEnabled = favor;
 		if (favoritesEnabled) {
 			favorManager = new HotspotApi(context, favoriteHandler);
@@ -193,7 +193,7 @@ public final class PhotoGridAdapter extends BaseAdapter implements OnScrollListe
 			}
 			holder.favoriteView.setVisibility(View.VISIBLE);
 
-			if (!favoriteClickable) {
+			if (!favoriteReadOnly) {
 				// The item id tag lets FavorClickListener find this icon again with
 				// findViewWithTag.
 				holder.favoriteView.setTag(item.getId());
