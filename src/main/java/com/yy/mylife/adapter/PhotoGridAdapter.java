@@ -78,10 +78,10 @@ public final class PhotoGridAdapter extends BaseAdapter implements OnScrollListe
 	 * 
 	 * 构造
 	 */
-	public PhotoGridAdapter(Context c, ArrayList h, MyGridView g, boolean favor, boolean readOnly) {
+	public PhotoGridAdapter(Context c, ArrayList items, MyGridView gridView, boolean favor, boolean readOnly) {
 		this.context = c;
-		this.items = h;
-		this.gridView = g;
+		this.items = items;
+		this.gridView = gridView;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		gridView.setOnScrollListener(this);
 
