@@ -26,7 +26,7 @@ public final class Comment {
 	}
 
 	/** 评论时间, 毫秒数显示为 "MM-dd HH:mm", 其他原样显示 */
-	public final String getName() {
+	public final String getTime() {
 		try {
 			return new SimpleDateFormat("MM-dd HH:mm").format(new Date(Long.parseLong(time)));
 		} catch (NumberFormatException e) {
