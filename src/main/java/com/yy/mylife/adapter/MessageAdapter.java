@@ -104,7 +104,7 @@ public final class MessageAdapter extends BaseAdapter implements OnScrollListene
 			holder = (MessageViewHolder) convertView.getTag();
 		}
 		holder.titleView.setText(item.getTitle());
-		holder.nameView.setText(item.getTime());
+		holder.timeView.setText(item.getTime());
 		if (MessageAdapter.highlightMentions(item.getContent()) != null) {
 			holder.contentView.setText(MessageAdapter.highlightMentions(item.getContent()));
 		} else {

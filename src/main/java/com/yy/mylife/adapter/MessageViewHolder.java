@@ -8,17 +8,17 @@ import android.widget.TextView;
  */
 final class MessageViewHolder {
 
-	public MessageViewHolder(MessageAdapter a, TextView titleView, TextView nameView, TextView contentView,
+	public MessageViewHolder(MessageAdapter a, TextView titleView, TextView timeView, TextView contentView,
 			ImageView avatarView) {
 		adapter = a;
 		this.titleView = titleView;
-		this.nameView = nameView;
+		this.timeView = timeView;
 		this.contentView = contentView;
 		this.avatarView = avatarView;
 	}
 
 	protected TextView titleView;
-	protected TextView nameView;
+	protected TextView timeView;
 	protected TextView contentView;
 	protected ImageView avatarView;
 	final MessageAdapter adapter;
