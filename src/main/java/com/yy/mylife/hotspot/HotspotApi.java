@@ -113,10 +113,10 @@ public final class HotspotApi {
 	/** 请求生活热点列表 */
 	public final String requestHotspotList(String userid, String city, String kindof, String category, int cursor) {
 		JSONObject json = new JSONObject();
-		AppApplication aa = (AppApplication) MainActivity.getInstance().getApplicationContext();
-		if (aa.isLoggedIn() && userid.startsWith("imei")) {
+		AppApplication app = (AppApplication) MainActivity.getInstance().getApplicationContext();
+		if (app.isLoggedIn() && userid.startsWith("imei")) {
 			AppConfig.getInstance().init(this.context); // 再初始化下
-			userid = aa.getLoginUserId();
+			userid = app.getLoginUserId();
 		}
 		try {
 			json.put("userid", userid);
