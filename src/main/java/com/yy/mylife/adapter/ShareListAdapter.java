@@ -43,7 +43,7 @@ public final class ShareListAdapter extends BaseAdapter {
 
     public long getItemId(int position) {
         // IDs are positions, so they are not stable when the list changes.
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
