@@ -70,8 +70,8 @@ public final class ShareListAdapter extends BaseAdapter {
         viewHolder.idView.setText(eventItem.getId());
         viewHolder.contentView.setText(eventItem.getContent());
         
-        // Only null triggers the UserInfo fallback, and the result is cached in the field. An
-        // empty string is kept, and later UserInfo changes are not seen.
+        // Only null triggers the AppConfig fallback, and the result is cached in the field. An
+        // empty string is kept, and later AppConfig changes are not seen.
         if(this.cityName==null) this.cityName = AppConfig.getInstance().city;
         viewHolder.cityView.setText(this.cityName);
         if(this.avatarUrl==null) this.avatarUrl = AppConfig.getInstance().avatarUrl;
