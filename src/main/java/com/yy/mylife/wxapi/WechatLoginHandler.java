@@ -19,10 +19,9 @@ final class WechatLoginHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		int arg = msg.what;
 		String cbkString = (String) msg.obj;
 		String requestUrl = "";
-		switch (arg) {
+		switch (msg.what) {
 		case 1: // access_token
 			if (!JsonParser.hasJsonKey(cbkString, "errcode")) {
 				activity.accessToken = JsonParser.getJsonString(cbkString, "access_token");
