@@ -12,7 +12,7 @@ import com.yy.mylife.hotspot.HotspotItem;
 import java.util.Iterator;
 
 /**
- * Message codes: 2 is a list response, 5 is a numeric result code, 9 is sent by DistanceThread
+ * Message codes: 2 is a list response, 5 is a numeric result code, 9 is sent by FavoritesDistanceThread
  * when distances are set.
  */
 final class FavoritesHandler extends Handler {
@@ -61,7 +61,7 @@ final class FavoritesHandler extends Handler {
 				
 				// Distances are computed off the UI thread. The thread posts 9, which refreshes
 				// the grid again.
-				new DistanceThread(fragment).start();
+				new FavoritesDistanceThread(fragment).start();
 				
 				// 判断此次加载到的数据是否显示动画
 				if (fragment.lastLoadCount > 0) {

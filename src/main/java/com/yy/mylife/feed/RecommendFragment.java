@@ -130,7 +130,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 	 */
 	public void onLocationUpdated(BDLocation loc) {
 		location = loc;
-		new DistanceThread2(this, (byte) 0).start();
+		new RecommendDistanceThread(this, (byte) 0).start();
 	}
 	
     /**

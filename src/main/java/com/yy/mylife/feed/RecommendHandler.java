@@ -43,7 +43,7 @@ final class RecommendHandler extends Handler {
 			}
 
 			if (fragment.items.size() > 0) {
-				new DistanceThread2(fragment, (byte) 0).start();
+				new RecommendDistanceThread(fragment, (byte) 0).start();
 				fragment.emptyView.setVisibility(View.GONE);
 			} else {
 				fragment.emptyView.setVisibility(View.VISIBLE);

@@ -9,12 +9,12 @@ import java.text.DecimalFormat;
  * Fills each item's distance label from the fragment's location, then sends message 9 so the
  * handler refreshes the list.
  */
-final class DistanceThread2 extends Thread {
+final class RecommendDistanceThread extends Thread {
   final RecommendFragment fragment;
   // Copied on the UI thread, since a refresh may clear and refill fragment.items while this runs.
   final Object[] items;
 
-  private DistanceThread2(RecommendFragment fragment) {
+  private RecommendDistanceThread(RecommendFragment fragment) {
     this.fragment = fragment;
     this.items = fragment.items.toArray();
   }
@@ -22,7 +22,7 @@ final class DistanceThread2 extends Thread {
   /**
    * The byte argument is never read; it only selects this constructor.
    */
-  DistanceThread2(RecommendFragment fragment, byte unused) {
+  RecommendDistanceThread(RecommendFragment fragment, byte unused) {
     this(fragment);
   }
 

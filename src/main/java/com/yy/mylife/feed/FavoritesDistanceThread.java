@@ -8,7 +8,7 @@ import java.text.DecimalFormat;
 /**
  * Fills item distances in the background, then posts 9 to the fragment's handler.
  */
-final class DistanceThread extends Thread {
+final class FavoritesDistanceThread extends Thread {
 	final FavoritesFragment fragment;
 	// Copied on the UI thread, since a refresh may clear and refill fragment.items while this runs.
 	final Object[] items;
@@ -46,7 +46,7 @@ final class DistanceThread extends Thread {
 		fragment.handler.sendEmptyMessage(9);
 	}
 
-	DistanceThread(FavoritesFragment fragment) {
+	FavoritesDistanceThread(FavoritesFragment fragment) {
 		this.fragment = fragment;
 		this.items = fragment.items.toArray();
 	}
