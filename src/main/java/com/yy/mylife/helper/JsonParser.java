@@ -268,9 +268,9 @@ public final class JsonParser {
      * fails before it is read.
      */
     public static int parseCityList(String containerJson, ArrayList<City> cityList) {
-        int dateInvalid = 7;
+        int logonFlags = 7;
         if (cityList == null) {
-            return dateInvalid;
+            return logonFlags;
         }
 
         try {
@@ -283,7 +283,7 @@ public final class JsonParser {
             JSONArray jsonArray = object.getJSONArray("city_list");
 
             if (object.has("logon")) {
-                dateInvalid = object.getInt("logon");
+                logonFlags = object.getInt("logon");
             }
             int length = jsonArray.length();
 
@@ -300,6 +300,6 @@ public final class JsonParser {
             e.printStackTrace();
         }
 
-        return dateInvalid;
+        return logonFlags;
     }
 }
