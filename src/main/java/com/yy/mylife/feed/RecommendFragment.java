@@ -42,7 +42,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 	String listType = "RECOMMENDED";
 	int page = 0;
 	
-	String deviceId = "";
+	String userId = "";
 	/**
 	 * Default city until reloadWithCity supplies one. It is sent as the second request argument.
 	 */
@@ -84,22 +84,22 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 		lastLoadCount = 0;
 
 		// Fall back to a device based id when no user id is available
-		if("".equals(deviceId)) {
-			deviceId = ((AppApplication) MainActivity.getInstance().getApplicationContext()).getLoginUserId();
-			if("".equals(deviceId)) {
+		if("".equals(userId)) {
+			userId = ((AppApplication) MainActivity.getInstance().getApplicationContext()).getLoginUserId();
+			if("".equals(userId)) {
 				AppUtils.initDeviceInfo(MainActivity.getInstance(), null, null, false);
-				deviceId = "imei;" + AppConfig.deviceId;
+				userId = "imei;" + AppConfig.deviceId;
 			}
 		}
 		
 		// Once logged in, an "imei"-prefixed id is replaced by the user id. A non-empty id that
 		// lacks that prefix is kept as is.
 		if(((AppApplication) MainActivity.getInstance().getApplicationContext()).isLoggedIn()
-				&&deviceId.startsWith("imei")) {
-			deviceId = ((AppApplication) MainActivity.getInstance().getApplicationContext()).getLoginUserId();
+				&&userId.startsWith("imei")) {
+			userId = ((AppApplication) MainActivity.getInstance().getApplicationContext()).getLoginUserId();
 		}
 		
-		dataLoader.requestHotspotList(deviceId, city, keyword, listType, page);
+		dataLoader.requestHotspotList(userId, city, keyword, listType, page);
 	}
 	
 	public void scrollToTop() {

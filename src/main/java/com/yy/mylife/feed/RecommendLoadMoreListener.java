@@ -18,7 +18,7 @@ final class RecommendLoadMoreListener implements RefreshListener {
 			if(fragment.mainActivity==null) fragment.mainActivity = MainActivity.getInstance();
 			fragment.mainActivity.showBanner();
 		} else {
-			fragment.dataLoader.requestHotspotList(fragment.deviceId, 
+			fragment.dataLoader.requestHotspotList(fragment.userId, 
 					fragment.city, fragment.keyword, fragment.listType, fragment.page);
 			// Saved for RecommendHandler, which restores this card after updateAdapter jumps to 0.
 			fragment.savedPosition = fragment.pagerView.getCurrentItem();
