@@ -163,11 +163,11 @@ public final class JsonParser {
                 JSONObject object = jsonArray.getJSONObject(i);
 
                 String title = object.has("title") ? object.getString("title") : "";
-                String description = object.has("cover") ? object.getString("cover") : "";
-                String time = object.has("content") ? object.getString("content") : "";
-                String imageUrl = object.has("time") ? object.getString("time") : "";
-                String id = object.has("operate") ? object.getString("operate") : "";
-                String isStar = object.has("hotspotid") ? object.getString("hotspotid") : "";
+                String cover = object.has("cover") ? object.getString("cover") : "";
+                String content = object.has("content") ? object.getString("content") : "";
+                String time = object.has("time") ? object.getString("time") : "";
+                String operate = object.has("operate") ? object.getString("operate") : "";
+                String hotspotId = object.has("hotspotid") ? object.getString("hotspotid") : "";
                 String charge = object.has("charge") ? object.getString("charge") : "";
                 String services = object.has("services") ? object.getString("services") : "";
                 String openTime = object.has("timeDesc") ? object.getString("timeDesc") : "";
@@ -176,9 +176,9 @@ public final class JsonParser {
                 String longitude = object.has("lng") ? object.getString("lng") : "";
                 String phone = object.has("telephone") ? object.getString("telephone") : "";
 
-                // The variable names differ from the JSON keys they read. The constructor receives
-                // isStar before id, and services before charge.
-                attractions.add(new HotspotDetail(title, description, time, imageUrl, isStar, id
+                // The constructor's parameter names differ from these keys. It receives hotspotId
+                // before operate, and services before charge.
+                attractions.add(new HotspotDetail(title, cover, content, time, hotspotId, operate
                         , services, charge, district, latitude, longitude, openTime, phone));
             }
         } catch (Exception e) {
