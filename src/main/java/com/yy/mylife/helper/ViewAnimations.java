@@ -22,12 +22,12 @@ public final class ViewAnimations {
         in.setDuration(500);
         // Starts 200 pixels above its resting place and slides down while fading in, both over the
         // same 500 ms.
-        Animation in1 = new TranslateAnimation(0, 0, -200, 0);
-        in1.setDuration(500);
+        Animation slideIn = new TranslateAnimation(0, 0, -200, 0);
+        slideIn.setDuration(500);
 
         AnimationSet set = new AnimationSet(true);
         set.addAnimation(in);
-        set.addAnimation(in1);
+        set.addAnimation(slideIn);
         set.setAnimationListener(new ShowAnimationListener(view));
         view.startAnimation(set);
     }
@@ -39,12 +39,12 @@ public final class ViewAnimations {
 
         Animation out = new AlphaAnimation(1.0f, 0.0f);
         out.setDuration(500);
-        Animation out1 = new TranslateAnimation(0, 0, 0, -200);
-        out1.setDuration(500);
+        Animation slideOut = new TranslateAnimation(0, 0, 0, -200);
+        slideOut.setDuration(500);
 
         AnimationSet set = new AnimationSet(true);
         set.addAnimation(out);
-        set.addAnimation(out1);
+        set.addAnimation(slideOut);
         set.setAnimationListener(new HideAnimationListener(view));
         view.startAnimation(set);
     }
