@@ -17,7 +17,7 @@ final class FavoritesItemClickListener implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView dap, View v, int position, long id) {
+	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		Intent intent = new Intent(fragment.context, DetailsActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
