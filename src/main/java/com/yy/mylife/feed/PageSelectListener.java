@@ -36,13 +36,13 @@ final class PageSelectListener implements PageChangeListener {
     }  //end if larger than max-selected-index
 
     //show or hide banner by scroll direction
-    if (index > fragment.scrollOffset) {
+    if (index > fragment.previousIndex) {
       fragment.mainActivity.hideBanner();
-    } else if (index < fragment.scrollOffset) {
+    } else if (index < fragment.previousIndex) {
       fragment.mainActivity.showBanner();
     }
     // Holds the last index so the next call can tell the direction. An equal index leaves the
     // banner as it is.
-    fragment.scrollOffset = index;
+    fragment.previousIndex = index;
   }
 }

@@ -58,7 +58,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 	Handler handler = new RecommendHandler(this);
 	int lastLoadCount = 0;
 	
-	int scrollOffset = 0;
+	int previousIndex = 0;
 	
 	/**
 	 * Page index recorded when loading more, restored after the appended result is bound.
