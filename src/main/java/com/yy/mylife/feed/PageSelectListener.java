@@ -23,7 +23,6 @@ final class PageSelectListener implements PageChangeListener {
     if (fragment.mainActivity == null) {
       fragment.mainActivity = MainActivity.getInstance();
     }
-    int preIndex = fragment.selectedIndex;
     fragment.mainActivity.locateButton.setVisibility(View.GONE);
     // selectedIndex only ever grows. For pages 0→1→2→1 it logs 1 and 2 once each, and returning to
     // 1 logs nothing.
