@@ -13,7 +13,7 @@ import com.yy.mylife.R;
 /**
  * Vertical wrapper of a refreshable view made by the subclass: a header above the top edge that a
  * pull-down scrolls in (released past its height it refreshes through RefreshEndListener), the
- * view itself, and a LoadingFooter at the bottom that shows while the next page loads through
+ * view itself, and a LoadingLayout at the bottom that shows while the next page loads through
  * RefreshListener.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
@@ -26,8 +26,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final int REFRESHING = 2;
 
     private final T refreshableView;
-    private final LoadingFooter header;
-    private final LoadingFooter footer;
+    private final LoadingLayout header;
+    private final LoadingLayout footer;
     private final int headerHeight;
     private final int touchSlop;
     private final Handler handler = new Handler();
@@ -55,7 +55,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
-        header = new LoadingFooter(context, 1, "下拉刷新", "松开刷新", "正在刷新...");
+        header = new LoadingLayout(context, 1, "下拉刷新", "松开刷新", "正在刷新...");
         header.showPullLabel();
         addView(header, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
@@ -66,7 +66,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
 
         String hint = context.getString(R.string.push_up_text);
-        footer = new LoadingFooter(context, 2, hint, hint, "正在加载...");
+        footer = new LoadingLayout(context, 2, hint, hint, "正在加载...");
         footer.setVisibility(GONE);
         addView(footer, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 

@@ -14,7 +14,7 @@ import com.yy.mylife.R;
  * Footer row with a title, a subtitle and a progress spinner. Each label is stored here and only
  * reaches the screen when a matching show method is called.
  */
-public final class LoadingFooter extends FrameLayout {
+public final class LoadingLayout extends FrameLayout {
 
     private String loadingLabel;
     private String pullLabel;
@@ -25,7 +25,7 @@ public final class LoadingFooter extends FrameLayout {
     private final TextView titleText;
     private final TextView subtitleText;
 
-    public LoadingFooter(Context context, int state, String pullLabel, String releaseLabel, String loadingLabel) {
+    public LoadingLayout(Context context, int state, String pullLabel, String releaseLabel, String loadingLabel) {
         super(context);
 
         LayoutInflater inflater = LayoutInflater.from(context);
