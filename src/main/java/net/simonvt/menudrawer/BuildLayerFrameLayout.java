@@ -56,7 +56,7 @@ class BuildLayerFrameLayout extends FrameLayout {
         super.dispatchDraw(canvas);
 
         if (layerPending && MenuDrawer.USE_TRANSLATIONS) {
-            post(new b(this));
+            post(new BuildLayerRunnable(this));
             layerPending = false;
         }
     }
@@ -77,7 +77,7 @@ class BuildLayerFrameLayout extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (MenuDrawer.USE_TRANSLATIONS && layerOnResize) {
-            post(new a_2(this));
+            post(new MarkLayerPendingRunnable(this));
         }
     }
 }

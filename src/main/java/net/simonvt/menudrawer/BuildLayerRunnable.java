@@ -6,10 +6,10 @@ import android.view.View;
  * Posted from dispatchDraw when a layer is pending: while attached, builds the hardware layer
  * once (the first time, or when the view has no hardware layer) and leaves the view without one.
  */
-final class b implements Runnable {
+final class BuildLayerRunnable implements Runnable {
     private final BuildLayerFrameLayout layout;
 
-    b(BuildLayerFrameLayout layout) {
+    BuildLayerRunnable(BuildLayerFrameLayout layout) {
         this.layout = layout;
     }
 

@@ -3,10 +3,10 @@ package net.simonvt.menudrawer;
 /**
  * Posted from onSizeChanged: marks the layer as pending, so the next draw rebuilds it.
  */
-final class a_2 implements Runnable {
+final class MarkLayerPendingRunnable implements Runnable {
     private final BuildLayerFrameLayout layout;
 
-    a_2(BuildLayerFrameLayout layout) {
+    MarkLayerPendingRunnable(BuildLayerFrameLayout layout) {
         this.layout = layout;
     }
 
