@@ -15,8 +15,8 @@ final class PopulateRunnable
 
   public final void run()
   {
-    // Calls access$1100 before populate; keep this order.
-    VerticalViewPager.access$1100(this.pager);
+    // Calls setScrollStateIdle before populate; keep this order.
+    VerticalViewPager.setScrollStateIdle(this.pager);
     this.pager.populate();
   }
 }

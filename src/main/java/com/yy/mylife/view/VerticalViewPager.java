@@ -81,9 +81,9 @@ public class VerticalViewPager extends ViewGroup {
     }
 
     /**
-     * Named as PopulateRunnable calls it: ends a settle by going idle before the repopulation.
+     * Called by PopulateRunnable: ends a settle by going idle before the repopulation.
      */
-    static void access$1100(VerticalViewPager pager) {
+    static void setScrollStateIdle(VerticalViewPager pager) {
         pager.setScrollState(SCROLL_STATE_IDLE);
     }
 
