@@ -9,6 +9,6 @@ final class ItemInfo
   int position;
   boolean scrolled;
   float scale;
-  float widthFactor;
+  float heightFactor;
   float offset;
 }

@@ -217,8 +217,8 @@ public class VerticalViewPager extends ViewGroup {
                 ii.position = position;
                 ii.item = adapter.instantiateItem(this, position);
                 // Each page is one pager height tall; offset is its top in pager heights.
-                ii.widthFactor = 1.0F;
-                ii.offset = position * ii.widthFactor;
+                ii.heightFactor = 1.0F;
+                ii.offset = position * ii.heightFactor;
                 items.add(ii);
             }
         }
@@ -282,7 +282,7 @@ public class VerticalViewPager extends ViewGroup {
             ItemInfo ii = infoForChild(child);
             if (ii == null || child.getVisibility() == GONE) continue;
             int top = (int) (ii.offset * height);
-            child.layout(0, top, width, top + (int) (ii.widthFactor * height));
+            child.layout(0, top, width, top + (int) (ii.heightFactor * height));
         }
     }
 
