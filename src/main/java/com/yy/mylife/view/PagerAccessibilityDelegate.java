@@ -30,13 +30,13 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
     info.setClassName(VerticalViewPager.class.getName());
     // Scrollable only with more than one page.
     info.setScrollable((pager.adapter != null) && (pager.adapter.getCount() > 1));
-    // 4096 and 8192 are ACTION_SCROLL_FORWARD and ACTION_SCROLL_BACKWARD. Forward is offered for
+    // Forward is offered for
     // items 0..count-2 and backward for 1..count-1; with 3 pages that is forward at 0 and 1,
     // backward at 1 and 2.
     if ((this.pager.adapter != null) && (this.pager.currentItem >= 0) && (this.pager.currentItem < -1 + this.pager.adapter.getCount()))
-      info.addAction(4096);
+      info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
     if ((this.pager.adapter != null) && (this.pager.currentItem > 0) && (this.pager.currentItem < this.pager.adapter.getCount()))
-      info.addAction(8192);
+      info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
   }
 
   public final boolean performAccessibilityAction(View host, int action, Bundle args)

@@ -17,9 +17,9 @@ final class ReleaseTouchListener
 
   public final void onTouch(MotionEvent event)
   {
-    // Action 1 is MotionEvent.ACTION_UP. The condition also holds when the height already equals
+    // The condition also holds when the height already equals
     // the minimum, which gives a zero-length animation.
-    if (event.getAction() == 1 && this.scrollView.minHeaderHeight - 1 < this.scrollView.headerImage.getHeight())
+    if (event.getAction() == MotionEvent.ACTION_UP && this.scrollView.minHeaderHeight - 1 < this.scrollView.headerImage.getHeight())
     {
       HeightAnimation animation = new HeightAnimation(this.scrollView, this.scrollView.headerImage, this.scrollView.minHeaderHeight);
       animation.setDuration(300L);
