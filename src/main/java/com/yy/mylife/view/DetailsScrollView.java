@@ -86,11 +86,11 @@ public class DetailsScrollView extends ScrollView
     }
   }
 
-  protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY)
   {
-    super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
     if (this.scrollListener != null)
-      this.scrollListener.onScrolled(paramInt2);
+      this.scrollListener.onScrolled(scrollY);
     View localView = (View)this.headerImage.getParent();
     // Once the header's parent scrolls above the top padding, the image shrinks by that overlap
     // but never below minHeaderHeight.
@@ -101,7 +101,7 @@ public class DetailsScrollView extends ScrollView
       this.headerImage.requestLayout();
     }
     // Parallax: the header moves at 1/1.9 of the scroll, so a scroll of 190 moves it by 100.
-    this.offsetHelper.setOffset((float)1 * (paramInt2 / 1.9F));
+    this.offsetHelper.setOffset((float)1 * (scrollY / 1.9F));
   }
 
   public boolean onTouchEvent(MotionEvent paramMotionEvent)
@@ -111,9 +111,9 @@ public class DetailsScrollView extends ScrollView
     return super.onTouchEvent(paramMotionEvent);
   }
 
-  protected boolean overScrollBy(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8, boolean paramBoolean)
+  protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent)
   {
     // When the listener returns true, the default overscroll handling is skipped entirely.
-    return this.overScrollListener.onOverScroll(paramInt2, paramInt4, paramBoolean) ? true : super.overScrollBy(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5, paramInt6, paramInt7, paramInt8, paramBoolean);
+    return this.overScrollListener.onOverScroll(deltaY, scrollY, isTouchEvent) ? true : super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
   }
 }

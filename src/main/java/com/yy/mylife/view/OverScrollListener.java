@@ -5,5 +5,5 @@ package com.yy.mylife.view;
  */
 abstract interface OverScrollListener
 {
-  public abstract boolean onOverScroll(int paramInt1, int paramInt2, boolean paramBoolean);
+  public abstract boolean onOverScroll(int deltaY, int scrollY, boolean isTouchEvent);
 }
