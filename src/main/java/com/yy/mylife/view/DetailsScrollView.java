@@ -101,7 +101,7 @@ public class DetailsScrollView extends ScrollView
       this.headerImage.requestLayout();
     }
     // Parallax: the header moves at 1/1.9 of the scroll, so a scroll of 190 moves it by 100.
-    this.offsetHelper.setOffset((float)1 * (scrollY / 1.9F));
+    this.offsetHelper.setOffset(scrollY / 1.9F);
   }
 
   public boolean onTouchEvent(MotionEvent paramMotionEvent)
