@@ -17,21 +17,21 @@ public class ExtendedWebView extends WebView
   /**
    * A negative direction asks about scrolling up; zero or positive asks about scrolling down.
    */
-  public final boolean canScrollInDirection(int paramInt)
+  public final boolean canScrollInDirection(int direction)
   {
     boolean bool = false;
-    int i = computeVerticalScrollOffset();
-    int j = computeVerticalScrollRange() - computeVerticalScrollExtent();
-    // j is the largest scroll offset. Content that fits exactly (j == 0) can scroll in neither
+    int offset = computeVerticalScrollOffset();
+    int maxOffset = computeVerticalScrollRange() - computeVerticalScrollExtent();
+    // Content that fits exactly (maxOffset == 0) can scroll in neither
     // direction.
-    if (j != 0)
+    if (maxOffset != 0)
     {
-      if (paramInt < 0)
+      if (direction < 0)
       {
-        if (i > 0)
+        if (offset > 0)
           bool = true;
       }
-      else if (i < j - 1)
+      else if (offset < maxOffset - 1)
         bool = true;
     }
     return bool;
