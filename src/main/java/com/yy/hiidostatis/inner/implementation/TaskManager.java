@@ -35,7 +35,7 @@ public class TaskManager {
      */
     private final Set mCommands = new LinkedHashSet();// 缓存
     private int mLeftHttpReq = HTTP_CONTINUOUS_NUM_THRESHOLD;
-    private long mLastContinousHttpNum = 0;
+    private long mLastSendTime = 0;
     private static ContentSerializer mContentSerializer;
 
     private TaskManager() {
@@ -84,7 +84,7 @@ public class TaskManager {
         // Throttle: a send starting within 5000 ms of the previous one uses up one of 10 credits.
         // The check happens before the decrement, so the 11th closely spaced send sleeps 15000 ms
         // on the executor thread and refills the credits.
-        if (SystemClock.elapsedRealtime() - mLastContinousHttpNum < HTTP_INTERVAL_OF_CONTINUOUS) {
+        if (SystemClock.elapsedRealtime() - mLastSendTime < HTTP_INTERVAL_OF_CONTINUOUS) {
             if (mLeftHttpReq-- <= 0) {
                 L.warn(this, "HTTP_CONTINUOUS is frequently: sleep %d ms", SLEEP_DURATION);
                 mLeftHttpReq = HTTP_CONTINUOUS_NUM_THRESHOLD;
@@ -96,7 +96,7 @@ public class TaskManager {
         mIsWorking = true;
         // Stamped before sendSync, so the interval is measured from the start of the previous
         // send, not its end.
-        mLastContinousHttpNum = SystemClock.elapsedRealtime();
+        mLastSendTime = SystemClock.elapsedRealtime();
 
         boolean ret = mHttpUtil.sendSync(command,null,null);
 
