@@ -91,13 +91,13 @@ public class DetailsScrollView extends ScrollView
     super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
     if (this.scrollListener != null)
       this.scrollListener.onScrolled(scrollY);
-    View localView = (View)this.headerImage.getParent();
+    View headerParent = (View)this.headerImage.getParent();
     // Once the header's parent scrolls above the top padding, the image shrinks by that overlap
     // but never below minHeaderHeight.
-    if ((localView.getTop() < getPaddingTop()) && (this.headerImage.getHeight() > this.minHeaderHeight))
+    if ((headerParent.getTop() < getPaddingTop()) && (this.headerImage.getHeight() > this.minHeaderHeight))
     {
-      this.headerImage.getLayoutParams().height = Math.max(this.headerImage.getHeight() - (getPaddingTop() - localView.getTop()), this.minHeaderHeight);
-      localView.layout(localView.getLeft(), 0, localView.getRight(), localView.getHeight());
+      this.headerImage.getLayoutParams().height = Math.max(this.headerImage.getHeight() - (getPaddingTop() - headerParent.getTop()), this.minHeaderHeight);
+      headerParent.layout(headerParent.getLeft(), 0, headerParent.getRight(), headerParent.getHeight());
       this.headerImage.requestLayout();
     }
     // Parallax: the header moves at 1/1.9 of the scroll, so a scroll of 190 moves it by 100.
