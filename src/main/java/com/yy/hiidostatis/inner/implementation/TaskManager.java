@@ -119,11 +119,11 @@ public class TaskManager {
     }
 
     final void doSendStored(Context context) {
-        Set command = fetchAllStored(context);
-        if (Util.empty(command)) {
+        Set stored = fetchAllStored(context);
+        if (Util.empty(stored)) {
             L.brief("No stored records.");
         }else{
-            mCommands.addAll(command);
+            mCommands.addAll(stored);
             sendFirstPendingCommand(context, false);
         }
     }
