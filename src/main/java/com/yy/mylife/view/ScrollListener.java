@@ -5,5 +5,5 @@ package com.yy.mylife.view;
  */
 public abstract interface ScrollListener
 {
-  public abstract void onScrolled(int paramInt);
+  public abstract void onScrolled(int scrollY);
 }

@@ -7,5 +7,5 @@ import android.view.MotionEvent;
  */
 abstract interface TouchListener
 {
-  public abstract void onTouch(MotionEvent paramMotionEvent);
+  public abstract void onTouch(MotionEvent event);
 }
