@@ -17,8 +17,8 @@ final class DetailsMentionClickListener implements AdapterView.OnItemClickListen
 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Comment comment = (Comment) activity.comments.get(position);
-		if (!activity.textBuffer.toString().contains(comment.getTitle())) {
-			activity.textBuffer.append("@" + comment.getTitle() + " ");
+		if (!activity.textBuffer.toString().contains(comment.getCommenter())) {
+			activity.textBuffer.append("@" + comment.getCommenter() + " ");
 		}
 		activity.commentInput.setText(activity.textBuffer);
 		activity.commentInput.setSelection(activity.textBuffer.length());

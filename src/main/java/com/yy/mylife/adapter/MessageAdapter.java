@@ -103,7 +103,7 @@ public final class MessageAdapter extends BaseAdapter implements OnScrollListene
 		} else {
 			holder = (MessageViewHolder) convertView.getTag();
 		}
-		holder.titleView.setText(item.getTitle());
+		holder.titleView.setText(item.getCommenter());
 		holder.timeView.setText(item.getTime());
 		if (MessageAdapter.highlightMentions(item.getContent()) != null) {
 			holder.contentView.setText(MessageAdapter.highlightMentions(item.getContent()));

@@ -24,7 +24,7 @@ final class MessageAvatarClickListener implements View.OnClickListener {
 		// no extras.
 		if (!item.getUserId().equals(((AppApplication) adapter.context.getApplicationContext()).getLoginUserId())) {
 			intent.putExtra("header", header);
-			intent.putExtra("name", item.getTitle());
+			intent.putExtra("name", item.getCommenter());
 			intent.putExtra("userid", item.getUserId());
 		}
 		adapter.context.startActivity(intent);

@@ -21,7 +21,7 @@ public final class Comment {
 	}
 
 	/** 评论者名称 */
-	public final String getTitle() {
+	public final String getCommenter() {
 		return commenter;
 	}
 

@@ -119,7 +119,7 @@ public class DetailsTest {
 		ListView list = details.commentsList;
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		EditText input = details.commentInput;
-		assertEquals("@" + ((Comment) details.comments.get(0)).getTitle() + " ", input.getText().toString());
+		assertEquals("@" + ((Comment) details.comments.get(0)).getCommenter() + " ", input.getText().toString());
 
 		input.setText("  ");
 		details.findViewById(R.id.action_comment).performClick();
