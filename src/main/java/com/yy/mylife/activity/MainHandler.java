@@ -78,12 +78,12 @@ final class MainHandler extends Handler {
 			// 检查版本更新
 			String serverVersion = JsonParser.getJsonString(resJson, "server_version");
 
-			SharedPreferences preferences2 = activity.getSharedPreferences("com_yy_mylife_upgrade",
+			SharedPreferences upgradePrefs = activity.getSharedPreferences("com_yy_mylife_upgrade",
 					Context.MODE_PRIVATE);
-			boolean needUpgrade = preferences2.getBoolean("need_upgrade", true);
+			boolean needUpgrade = upgradePrefs.getBoolean("need_upgrade", true);
 			// Defaults to the server version, so with nothing stored the version check passes and
 			// only need_upgrade decides.
-			String curServerVersion = preferences2.getString("last_need_upgrade_version", serverVersion);
+			String curServerVersion = upgradePrefs.getString("last_need_upgrade_version", serverVersion);
 
 			if (needUpgrade || !curServerVersion.equals(serverVersion)) {
 
@@ -102,7 +102,7 @@ final class MainHandler extends Handler {
 
 					if (!currentVersion.equals(serverVersion)) {
 
-						SharedPreferences.Editor editor = preferences2.edit();
+						SharedPreferences.Editor editor = upgradePrefs.edit();
 						// The server version is recorded before the URL check, so it is stored
 						// even when no dialog is shown.
 						editor.putString("last_need_upgrade_version", serverVersion);
