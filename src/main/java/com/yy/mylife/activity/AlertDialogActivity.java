@@ -112,8 +112,7 @@ public class AlertDialogActivity extends Activity implements View.OnClickListene
         // Any view other than the OK button takes the cancel path.
         if (id == R.id.dialog_button_ok) {
             if ("login".equals(type)) {
-                Intent intent = new Intent();
-                intent = new Intent(this, LoginActivity.class);
+                Intent intent = new Intent(this, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(intent);
 
