@@ -151,7 +151,7 @@ public class MainActivity extends FragmentActivity implements
 			// two types.
 			if ((homeFragment == null || nearbyFragment == null)
 					&& fragmentManager != null) {
-				for (Fragment fragment : (List<Fragment>) fragmentManager.getFragments()) {
+				for (Fragment fragment : fragmentManager.getFragments()) {
 					if (fragment != null) {
 						if (fragment instanceof RecommendFragment) {
 							homeFragment = (RecommendFragment) fragment;
@@ -212,7 +212,7 @@ public class MainActivity extends FragmentActivity implements
 			selectedTabId = id;
 			if ((homeFragment == null || nearbyFragment == null)
 					&& fragmentManager != null) {
-				for (Fragment fragment : (List<Fragment>) fragmentManager.getFragments()) {
+				for (Fragment fragment : fragmentManager.getFragments()) {
 					if (fragment != null) {
 						if (fragment instanceof RecommendFragment) {
 							homeFragment = (RecommendFragment) fragment;
