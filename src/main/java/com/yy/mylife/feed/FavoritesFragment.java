@@ -17,7 +17,7 @@ import com.yy.mylife.adapter.PhotoGridAdapter;
 import com.yy.mylife.hotspot.HotspotApi;
 import com.yy.mylife.hotspot.LoadingIndicator;
 import com.yy.mylife.pulltorefresh.PullToRefreshGridView;
-import com.yy.mylife.pulltorefresh.RefreshEndListener;
+import com.yy.mylife.pulltorefresh.PullRefreshListener;
 import com.yy.mylife.pulltorefresh.RefreshListener;
 import com.yy.mylife.view.MyGridView;
 
@@ -72,7 +72,7 @@ public class FavoritesFragment extends Fragment {
 		dataLoader.requestHotspotList(userId, token, keyword, listType, page);
 	}
 	
-	private final RefreshEndListener refreshListener = 
+	private final PullRefreshListener refreshListener = 
 			new FavoritesRefreshListener(this);
 
 	private final RefreshListener loadMoreListener = 
@@ -99,7 +99,7 @@ public class FavoritesFragment extends Fragment {
 				rootView.findViewById(R.id.conversation_list);
 		
 		// 增加上拉刷新和下拉刷新回调函数
-		refreshView.setRefreshEndListener(this.refreshListener);
+		refreshView.setPullRefreshListener(this.refreshListener);
 		refreshView.setRefreshListener(this.loadMoreListener);
 
 		gridView = (MyGridView)refreshView.getRefreshableView();

@@ -1,8 +1,8 @@
 package com.yy.mylife.feed;
 
-import com.yy.mylife.pulltorefresh.RefreshEndListener;
+import com.yy.mylife.pulltorefresh.PullRefreshListener;
 
-final class FavoritesRefreshListener implements RefreshEndListener {
+final class FavoritesRefreshListener implements PullRefreshListener {
 	final FavoritesFragment fragment;
 
 	FavoritesRefreshListener(FavoritesFragment fragment) {
@@ -10,7 +10,7 @@ final class FavoritesRefreshListener implements RefreshEndListener {
 	}
 
 	@Override
-	public void onRefreshEnd() {
+	public void onPullRefresh() {
 		// Pull-down restarts from page 0. Locating starts only while no location is known.
 		fragment.requestFirstPage();
 

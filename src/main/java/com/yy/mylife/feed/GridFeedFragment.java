@@ -19,7 +19,7 @@ import com.yy.mylife.helper.AppUtils;
 import com.yy.mylife.hotspot.HotspotApi;
 import com.yy.mylife.hotspot.LoadingIndicator;
 import com.yy.mylife.pulltorefresh.PullToRefreshGridView;
-import com.yy.mylife.pulltorefresh.RefreshEndListener;
+import com.yy.mylife.pulltorefresh.PullRefreshListener;
 import com.yy.mylife.pulltorefresh.RefreshListener;
 import com.yy.mylife.view.MyGridView;
 
@@ -63,7 +63,7 @@ public final class GridFeedFragment extends Fragment implements View.OnClickList
    */
   Handler handler = new GridFeedHandler(this);
 
-  private final RefreshEndListener refreshListener = new PullDownListener(this);
+  private final PullRefreshListener refreshListener = new PullDownListener(this);
 
   private final RefreshListener loadMoreListener = new LoadMoreListener(this);
 
@@ -174,7 +174,7 @@ public final class GridFeedFragment extends Fragment implements View.OnClickList
     emptyLayout = (LinearLayout) rootView.findViewById(R.id.id_home_item_list_default);
     refreshGrid = (PullToRefreshGridView) rootView.findViewById(R.id.id_pull_to_refresh_grid);
     // Pull-down end reloads page 0, and the refresh listener loads the next page.
-    refreshGrid.setRefreshEndListener(refreshListener);
+    refreshGrid.setPullRefreshListener(refreshListener);
     refreshGrid.setRefreshListener(loadMoreListener);
     grid = (MyGridView) refreshGrid.getRefreshableView();
     gridAdapter = new PhotoGridAdapter(context, items, grid, false, false);

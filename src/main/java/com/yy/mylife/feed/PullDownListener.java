@@ -1,8 +1,8 @@
 package com.yy.mylife.feed;
 
-import com.yy.mylife.pulltorefresh.RefreshEndListener;
+import com.yy.mylife.pulltorefresh.PullRefreshListener;
 
-final class PullDownListener implements RefreshEndListener {
+final class PullDownListener implements PullRefreshListener {
   final GridFeedFragment fragment;
 
   PullDownListener(GridFeedFragment fragment) {
@@ -14,7 +14,7 @@ final class PullDownListener implements RefreshEndListener {
    * starts locating.
    */
   @Override
-  public final void onRefreshEnd() {
+  public final void onPullRefresh() {
     fragment.pageIndex = 0; //新的一页
     fragment.loadData();
 

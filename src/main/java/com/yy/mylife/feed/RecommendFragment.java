@@ -19,7 +19,7 @@ import com.yy.mylife.helper.AppUtils;
 import com.yy.mylife.hotspot.HotspotApi;
 import com.yy.mylife.hotspot.LoadingIndicator;
 import com.yy.mylife.pulltorefresh.PullToRefreshViewPagerView;
-import com.yy.mylife.pulltorefresh.RefreshEndListener;
+import com.yy.mylife.pulltorefresh.PullRefreshListener;
 import com.yy.mylife.pulltorefresh.RefreshListener;
 import com.yy.mylife.view.MyPagerView;
 
@@ -159,7 +159,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 	public void onClick(View v) {
 	}
 
-	private final RefreshEndListener refreshListener = 
+	private final PullRefreshListener refreshListener = 
 			new RecommendRefreshListener(this);
 
 	private final RefreshListener loadMoreListener = 
@@ -185,7 +185,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 				rootView.findViewById(R.id.conversation_list);
 		
 		// 增加上拉刷新和下拉刷新回调函数
-		refreshView.setRefreshEndListener(this.refreshListener);
+		refreshView.setPullRefreshListener(this.refreshListener);
 		refreshView.setRefreshListener(this.loadMoreListener);
 
 		pagerView = (MyPagerView)refreshView.getRefreshableView();

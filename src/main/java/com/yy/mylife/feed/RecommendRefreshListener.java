@@ -1,8 +1,8 @@
 package com.yy.mylife.feed;
 
-import com.yy.mylife.pulltorefresh.RefreshEndListener;
+import com.yy.mylife.pulltorefresh.PullRefreshListener;
 
-final class RecommendRefreshListener implements RefreshEndListener {
+final class RecommendRefreshListener implements PullRefreshListener {
 	final RecommendFragment fragment;
 
 	RecommendRefreshListener(RecommendFragment fragment) {
@@ -10,7 +10,7 @@ final class RecommendRefreshListener implements RefreshEndListener {
 	}
 
 	@Override
-	public void onRefreshEnd() {
+	public void onPullRefresh() {
 		// page must be reset here because requestData does not reset it.
 		fragment.page = 0;
 		fragment.requestData();

@@ -12,7 +12,7 @@ import com.yy.mylife.R;
 
 /**
  * Vertical wrapper of a refreshable view made by the subclass: a header above the top edge that a
- * pull-down scrolls in (released past its height it refreshes through RefreshEndListener), the
+ * pull-down scrolls in (released past its height it refreshes through PullRefreshListener), the
  * view itself, and a LoadingLayout at the bottom that shows while the next page loads through
  * RefreshListener.
  */
@@ -47,7 +47,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** The end text is shown: reaching the end asks for nothing until the footer is reset. */
     private boolean endReached;
 
-    private RefreshEndListener refreshEndListener;
+    private PullRefreshListener pullRefreshListener;
     private RefreshListener refreshListener;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
@@ -90,8 +90,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final void setRefreshEndListener(RefreshEndListener listener) {
-        refreshEndListener = listener;
+    public final void setPullRefreshListener(PullRefreshListener listener) {
+        pullRefreshListener = listener;
     }
 
     public final void setRefreshListener(RefreshListener listener) {
@@ -226,7 +226,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     state = REFRESHING;
                     header.showLoadingLabel();
                     smoothScrollTo(-headerHeight);
-                    refreshEndListener.onRefreshEnd();
+                    pullRefreshListener.onPullRefresh();
                 } else {
                     smoothScrollTo(0);
                 }
