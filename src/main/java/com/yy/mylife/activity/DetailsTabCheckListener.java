@@ -26,7 +26,7 @@ final class DetailsTabCheckListener implements RadioGroup.OnCheckedChangeListene
 			activity.interactor.requestHotspotDetail(((AppApplication)activity.context.getApplicationContext()).getLoginUserId(), activity.hotspotId);
 		} else {
 			// Both branches swap container visibility and the indicator and divider colours. The
-			// _show ids are handled exactly like their plain ids.
+			// bottom_tab_ ids are handled exactly like their tab_ ids.
 			switch (checkedId) {
 			case R.id.tab_intro:
 			case R.id.bottom_tab_intro:

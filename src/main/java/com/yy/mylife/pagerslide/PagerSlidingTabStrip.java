@@ -88,7 +88,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
         invalidate();
     }
 
-    /** Rebuilds the tabs from the pager's adapter (notifyDataSetChanged). */
+    /** Rebuilds the tabs from the pager's adapter. */
     public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         tabCount = pager.getAdapter().getCount();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.yy.mylife.R;
 
 /**
- * Footer row with a title, a subtitle and a progress spinner. Each label is stored here and only
+ * Header or footer row with a title, a subtitle and a progress spinner. Each label is stored here and only
  * reaches the screen when a matching show method is called.
  */
 public final class LoadingLayout extends FrameLayout {

@@ -22,8 +22,7 @@ public class ExtendedWebView extends WebView
     boolean bool = false;
     int offset = computeVerticalScrollOffset();
     int maxOffset = computeVerticalScrollRange() - computeVerticalScrollExtent();
-    // Content that fits exactly (maxOffset == 0) can scroll in neither
-    // direction.
+    // Content that fits exactly (maxOffset == 0) can scroll in neither direction.
     if (maxOffset != 0)
     {
       if (direction < 0)

@@ -30,9 +30,8 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
     info.setClassName(VerticalViewPager.class.getName());
     // Scrollable only with more than one page.
     info.setScrollable((pager.adapter != null) && (pager.adapter.getCount() > 1));
-    // Forward is offered for
-    // items 0..count-2 and backward for 1..count-1; with 3 pages that is forward at 0 and 1,
-    // backward at 1 and 2.
+    // Forward is offered for items 0..count-2 and backward for 1..count-1; with 3 pages that is
+    // forward at 0 and 1, backward at 1 and 2.
     if ((this.pager.adapter != null) && (this.pager.currentItem >= 0) && (this.pager.currentItem < -1 + this.pager.adapter.getCount()))
       info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
     if ((this.pager.adapter != null) && (this.pager.currentItem > 0) && (this.pager.currentItem < this.pager.adapter.getCount()))

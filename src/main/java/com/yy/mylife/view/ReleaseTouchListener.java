@@ -17,8 +17,8 @@ final class ReleaseTouchListener
 
   public final void onTouch(MotionEvent event)
   {
-    // The condition also holds when the height already equals
-    // the minimum, which gives a zero-length animation.
+    // The condition also holds when the height already equals the minimum, which gives a
+    // zero-length animation.
     if (event.getAction() == MotionEvent.ACTION_UP && this.scrollView.minHeaderHeight - 1 < this.scrollView.headerImage.getHeight())
     {
       HeightAnimation animation = new HeightAnimation(this.scrollView, this.scrollView.headerImage, this.scrollView.minHeaderHeight);
